@@ -1,0 +1,9 @@
+package com.torbetro.guangdongyaoxie.bean;
+
+/**
+ * @ClassName: CreaditBean
+ * @Description:学分bean
+ */
+
+public class CreaditBean {
+}

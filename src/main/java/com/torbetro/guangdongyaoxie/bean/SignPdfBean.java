@@ -1,0 +1,5 @@
+package com.torbetro.guangdongyaoxie.bean;
+
+public class SignPdfBean {
+    public String zy;
+}
