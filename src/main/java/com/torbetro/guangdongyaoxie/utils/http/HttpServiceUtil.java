@@ -18,6 +18,7 @@ import com.torbetro.guangdongyaoxie.utils.NetWorkStatusUtil;
 import com.torbetro.guangdongyaoxie.utils.SPUtil;
 import com.torbetro.guangdongyaoxie.utils.UMSPayUtils;
 import com.torbetro.guangdongyaoxie.utils.crypt.EncryptionHelper;
+import com.torbetro.guangdongyaoxie.utils.http.netapi.URLConstant;
 import com.torbetro.guangdongyaoxie.utils.http.netutils.HttpMethods;
 import com.torbetro.guangdongyaoxie.utils.http.netutils.OnHttpServiceListener;
 import com.torbetro.guangdongyaoxie.utils.http.netutils.OnSuccessAndFaultListener;
@@ -369,7 +370,7 @@ public class HttpServiceUtil {
                 .addFormDataPart("user_icon", file.getName(), fileBody)
                 .addFormDataPart("data", getSendData(null)).build();
         request = new Request.Builder()
-                .url("http://www.api-host.example" + url)
+                .url(URLConstant.host("http://www.api-host.example") + url)
                 .post(requestBody)
                 .build();
         //同步请求
@@ -390,7 +391,7 @@ public class HttpServiceUtil {
         RequestParams params = new RequestParams();
         params.addBodyParameter("user_icon", file, "multipart/form-data");
         params.addBodyParameter("data", HttpServiceUtil.getSendData(null));
-        requestData(HttpRequest.HttpMethod.POST, "http://www.api-host.example" + url, params, new RequestCallBack<String>() {
+        requestData(HttpRequest.HttpMethod.POST, URLConstant.host("http://www.api-host.example") + url, params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> response) {
@@ -446,7 +447,7 @@ public class HttpServiceUtil {
         dataMap.put("course_id", courseId);
         params.addBodyParameter("target_path", file, "multipart/form-data");
         params.addBodyParameter("data", HttpServiceUtil.getSendData(dataMap));
-        requestData(HttpRequest.HttpMethod.POST, "http://www.api-host.example" + url, params, new RequestCallBack<String>() {
+        requestData(HttpRequest.HttpMethod.POST, URLConstant.host("http://www.api-host.example") + url, params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> response) {
@@ -503,7 +504,7 @@ public class HttpServiceUtil {
         dataMap.put("class_id", classId);
         params.addBodyParameter("target_path", file, "multipart/form-data");
         params.addBodyParameter("data", HttpServiceUtil.getSendData(dataMap));
-        requestData(HttpRequest.HttpMethod.POST, "http://www.api-host.example" + url, params, new RequestCallBack<String>() {
+        requestData(HttpRequest.HttpMethod.POST, URLConstant.host("http://www.api-host.example") + url, params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> response) {
@@ -567,7 +568,7 @@ public class HttpServiceUtil {
         } else {
             url = "/api/union_exam/examTarget";
         }
-        requestData(HttpRequest.HttpMethod.POST, "http://www.api-host.example" + url, params, new RequestCallBack<String>() {
+        requestData(HttpRequest.HttpMethod.POST, URLConstant.host("http://www.api-host.example") + url, params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> response) {

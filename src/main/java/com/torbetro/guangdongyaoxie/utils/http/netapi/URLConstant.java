@@ -12,8 +12,16 @@ package com.torbetro.guangdongyaoxie.utils.http.netapi;
  * if they should stay in step.
  */
 public class URLConstant {
+    /** The one setting: when this system property is set, every server address the code names points at it. */
+    public static final String SERVER_PROPERTY = "gdyx.server";
+
+    /** The address the code gives, or the setting's address when it is set. */
+    public static String host(String given) {
+        return System.getProperty(SERVER_PROPERTY, given);
+    }
+
     /** 基础路径 */
-    public static final String BASE_URL = "https://www.app-server.example";
+    public static final String BASE_URL = host("https://www.app-server.example");
 
     /**
      * Built from BASE_URL at compile time, so a new BASE_URL only takes effect here after this
