@@ -1,5 +1,6 @@
 package com.torbetro.guangdongyaoxie;
 
+import com.torbetro.guangdongyaoxie.utils.http.netapi.URLConstant;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -440,7 +441,7 @@ public class MainActivity extends BaseActivity {
                     FirstInstallDialog.firstInstall(MainActivity.this, new FirstInstallDialog.FirstInstallListener() {
                         @Override
                         public void skipPolice() {
-                            skip("url", "http://www.app-host.example/api/original/agreement", ActionUrlActivity.class, false);
+                            skip("url", URLConstant.host("http://www.app-host.example") + "/api/original/agreement", ActionUrlActivity.class, false);
                         }
 
                         @Override

@@ -139,7 +139,7 @@ public class BillDataActivity extends BaseActivity implements BillDataAdapter.On
             showLongToast("请输入社会统一信用代码");
             return;
         }
-        Map<String, String> parame = new HashMap<>();
+        Map<String, Object> parame = new HashMap<>();
         parame.put("company_name", companyName);
         parame.put("company_idcard", creditId);
         mCustomDialogUtil.showDialog(this);
@@ -226,7 +226,7 @@ public class BillDataActivity extends BaseActivity implements BillDataAdapter.On
     //发票列表
     private void getInvoiceList() {
         mCustomDialogUtil.showDialog(this);
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         HttpServiceUtil.getDataReturnJson(params, URLConstant.URL_GET_INVOICELIST, new OnHttpServiceListener() {
             @Override
             public void result(Object result) {

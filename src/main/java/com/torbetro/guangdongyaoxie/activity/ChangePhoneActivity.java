@@ -120,7 +120,7 @@ public class ChangePhoneActivity extends BaseActivity implements ImagePicker.OnS
             case R.id.tvDownload: //下载文档
                 // The download address is the fixed host prefix joined with URL_PHONE_MODE, saved
                 // under the given .doc name.
-                FileModeDownloadUtils.downFile(this, "http://www.download-host.example" +
+                FileModeDownloadUtils.downFile(this, URLConstant.host("http://www.download-host.example") +
                                 URLConstant.URL_PHONE_MODE, "修改手机号码申请.doc",
                         new FileModeDownloadUtils.FileDownloadFinishListener() {
                             @Override

@@ -151,7 +151,7 @@ public class LoginActivity extends BaseActivity {
             case R.id.userProtocol:
             // Both protocol links open the same page.
             case R.id.privacyProtocol:
-                skip("url", "http://www.association.example/api/original/agreement", ActionUrlActivity.class, false);
+                skip("url", URLConstant.host("http://www.association.example") + "/api/original/agreement", ActionUrlActivity.class, false);
                 break;
         }
     }

@@ -206,7 +206,7 @@ public class SubmitLetterActivity extends BaseActivity implements ImagePicker.On
             case R.id.tvDownload:
                 // On completion the full saved path is shown, so the user can find the template in
                 // a file manager.
-                FileModeDownloadUtils.downFile(this, "http://www.assoc-portal.example" + URLConstant.URL_LETER_MODE, null, new FileModeDownloadUtils.FileDownloadFinishListener() {
+                FileModeDownloadUtils.downFile(this, URLConstant.host("http://www.assoc-portal.example") + URLConstant.URL_LETER_MODE, null, new FileModeDownloadUtils.FileDownloadFinishListener() {
                     @Override
                     public void downloadFinish(String filePath, String fileName) {
                         mTvDownlaodTip.setVisibility(View.VISIBLE);

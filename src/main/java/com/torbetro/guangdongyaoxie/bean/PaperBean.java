@@ -1,6 +1,7 @@
 package com.torbetro.guangdongyaoxie.bean;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.io.Serializable;
 import java.util.List;
@@ -186,8 +187,8 @@ public class PaperBean implements Serializable {
         public String exam_id; //: 该套试卷考试id
         public int spend_time;//: 答题时间
         /**
-         * Elements are untyped Objects, so any reader has to cast each one.
+         * Each element is one question's saved answer as a JSON object.
          */
-        public List<Object> save_info;// : 客户端保存试题信息  数组
+        public List<JSONObject> save_info;// : 客户端保存试题信息  数组
     }
 }

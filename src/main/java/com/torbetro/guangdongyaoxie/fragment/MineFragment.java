@@ -101,7 +101,7 @@ public class MineFragment extends BaseFragment {
                 }else if (item==MineItemEnum.service) {
                     skip(CustomerServiceActivity.class, false);
                 }else if (item==MineItemEnum.policy) {
-                    skip("url", "http://www.drug-society.example/api/original/agreement", ActionUrlActivity.class, false);
+                    skip("url", URLConstant.host("http://www.drug-society.example") + "/api/original/agreement", ActionUrlActivity.class, false);
                 }else if (item==MineItemEnum.changePwd) {
                     if(isLogin()) {
                         skip(ChangePwdActivity.class, false);

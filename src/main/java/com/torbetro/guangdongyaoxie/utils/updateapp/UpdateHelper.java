@@ -13,6 +13,7 @@ import com.torbetro.guangdongyaoxie.utils.CustomDialogUitl;
 import com.torbetro.guangdongyaoxie.utils.DeviceUtil;
 import com.torbetro.guangdongyaoxie.utils.FileUtil;
 import com.torbetro.guangdongyaoxie.utils.SPUtil;
+import com.torbetro.guangdongyaoxie.utils.http.netapi.URLConstant;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
@@ -28,7 +29,7 @@ import java.util.Map;
 public class UpdateHelper
 {
 
-    public static final String UPDATE_ADDRESS = "http://update.example/api/Api/checkUpdate";
+    public static final String UPDATE_ADDRESS = URLConstant.host("http://update.example") + "/api/Api/checkUpdate";
     private Gson mGson;
     private UpdateInfoBean mUpdateInfo;
     private Activity mActivity;

@@ -1,0 +1,34 @@
+package com.torbetro.guangdongyaoxie.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.torbetro.guangdongyaoxie.R;
+
+/**
+ * 常见问题
+ */
+public class QuestListActivity extends BaseActivity {
+
+    TextView mTvTitle;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_quest_list);
+        ButterKnife.bind(this);
+        mTvTitle.setText("常见问题");
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.imgBack://返回
+                finish();
+                break;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.torbetro.guangdongyaoxie.utils;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+/**
+ * 系统定位：取 GPS 或网络定位的最近一次位置
+ */
+public class GPSUtil {
+
+    private static GPSUtil sInstance;
+    private final LocationManager mLocationManager;
+
+    private GPSUtil(Context context) {
+        mLocationManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    public static synchronized GPSUtil getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new GPSUtil(context);
+        }
+        return sInstance;
+    }
+
+    /**
+     * 调用方已确认定位权限
+     *
+     * @return 位置，没有时为 null
+     */
+    @SuppressLint("MissingPermission")
+    public Location showLocation() {
+        Location location = mLocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        if (location == null) {
+            location = mLocationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        }
+        return location;
+    }
+}
