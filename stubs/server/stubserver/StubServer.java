@@ -73,7 +73,15 @@ public final class StubServer {
             byte[] seed = Files.readAllBytes(new File("stubs/server/seed.json").toPath());
             StubServer s = new StubServer(JSON.parseObject(new String(seed, StandardCharsets.UTF_8)));
             s.registerCore();
-            // Each area's paths: one register call per class, e.g. AccountApi.register(s);
+            AccountApi.register(s);
+            HomeApi.register(s);
+            MineApi.register(s);
+            CourseApi.register(s);
+            OrderApi.register(s);
+            StudyApi.register(s);
+            ExamApi.register(s);
+            CreditApi.register(s);
+            MemberApi.register(s);
             s.http.start();
             System.setProperty("gdyx.server", s.url());
             instance = s;

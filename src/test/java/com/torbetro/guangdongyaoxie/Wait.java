@@ -2,12 +2,14 @@ package com.torbetro.guangdongyaoxie;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs the main looper until a condition holds, for answers that come back from the server stand-in.
+ * Runs the main looper, its clock moving with real time, until a condition holds: for answers
+ * that come back from the server stand-in and for delayed work.
  */
 public class Wait {
 
@@ -17,7 +19,7 @@ public class Wait {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
