@@ -4,12 +4,15 @@ package stubserver;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 public final class Reply {
     final String body;
+    final String type;
 
-    private Reply(String body) {
+    private Reply(String body, String type) {
         this.body = body;
+        this.type = type;
     }
 
     /** {"code":200,"message":"success","data":data}; null data is sent as "". */
@@ -24,7 +27,12 @@ public final class Reply {
 
     /** A bare body, for the paths whose client reads the JSON without the code/message/data wrapper. */
     public static Reply raw(String body) {
-        return new Reply(body);
+        return new Reply(body, "application/json;charset=utf-8");
+    }
+
+    /** An HTML page, for the addresses that the app opens in its WebView. */
+    public static Reply page(String html) {
+        return new Reply(html, "text/html;charset=utf-8");
     }
 
     static Reply of(int code, String message, Object data) {
@@ -32,6 +40,7 @@ public final class Reply {
         o.put("code", code);
         o.put("message", message);
         o.put("data", data == null ? "" : data);
-        return new Reply(JSON.toJSONString(o));
+        // a row that appears twice (e.g. a class's courses under two orders) is written out twice, not as a $ref
+        return raw(JSON.toJSONString(o, SerializerFeature.DisableCircularReferenceDetect));
     }
 }

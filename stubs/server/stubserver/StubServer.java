@@ -50,11 +50,15 @@ public final class StubServer {
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final List<Request> log = new ArrayList<>();
+    private final byte[] seed;
+    private final Map<String, Handler> baseHandlers = new HashMap<>();
+    private final Map<String, Object[]> basePages = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int uploads;
 
-    private StubServer(JSONObject db) throws IOException {
-        this.db = db;
+    private StubServer(byte[] seed) throws IOException {
+        this.seed = seed;
+        this.db = JSON.parseObject(new String(seed, StandardCharsets.UTF_8));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.setExecutor(Executors.newFixedThreadPool(8, r -> {
             Thread t = new Thread(r, "stub-server");
@@ -64,14 +68,19 @@ public final class StubServer {
         http.createContext("/", this::exchange);
     }
 
-    /** Starts the one server of this JVM (later calls return it) and points the app at it through gdyx.server. */
+    /**
+     * Starts the one server of this JVM (later calls return it) and points the app at it through gdyx.server.
+     * Robolectric loads this class anew in each of its sandboxes (a test class with another graphics mode
+     * gets its own), each with its own server: every call points the setting at this sandbox's one again.
+     */
     public static synchronized StubServer start() {
         if (instance != null) {
+            System.setProperty("gdyx.server", instance.url());
             return instance;
         }
         try {
             byte[] seed = Files.readAllBytes(new File("stubs/server/seed.json").toPath());
-            StubServer s = new StubServer(JSON.parseObject(new String(seed, StandardCharsets.UTF_8)));
+            StubServer s = new StubServer(seed);
             s.registerCore();
             AccountApi.register(s);
             HomeApi.register(s);
@@ -82,6 +91,8 @@ public final class StubServer {
             ExamApi.register(s);
             CreditApi.register(s);
             MemberApi.register(s);
+            s.baseHandlers.putAll(s.handlers);
+            s.basePages.putAll(s.pages);
             s.http.start();
             System.setProperty("gdyx.server", s.url());
             instance = s;
@@ -91,12 +102,31 @@ public final class StubServer {
         }
     }
 
+    /** Puts the server back as it started (seed data, paths, pages, face answer; no calls logged), between tests. */
+    public static synchronized void reset() {
+        StubServer s = instance;
+        if (s == null) {
+            return;
+        }
+        s.db.clear();
+        s.db.putAll(JSON.parseObject(new String(s.seed, StandardCharsets.UTF_8)));
+        s.handlers.clear();
+        s.handlers.putAll(s.baseHandlers);
+        s.pages.clear();
+        s.pages.putAll(s.basePages);
+        s.faceStatus = "1";
+        synchronized (s.log) {
+            s.log.clear();
+        }
+    }
+
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
-    public void on(String path, Handler h) {
-        handlers.put(key(path), h);
+    /** Sets path's handler; returns the one it replaces, if any, so that a test can put it back. */
+    public Handler on(String path, Handler h) {
+        return handlers.put(key(path), h);
     }
 
     /** Serves body to a GET of path (a page, a file, a download). */
@@ -198,7 +228,10 @@ public final class StubServer {
                 send(ex, (byte[]) page[0], (String) page[1]);
                 return;
             }
-            Request r = parse(path, ex.getRequestHeaders().getFirst("Content-Type"), readAll(ex.getRequestBody()));
+            // a GET (a page the app opens, e.g. a news detail ?id=N) carries its parameters in the query
+            String query = ex.getRequestURI().getRawQuery();
+            byte[] body = "GET".equals(ex.getRequestMethod()) && query != null ? query.getBytes(StandardCharsets.UTF_8) : readAll(ex.getRequestBody());
+            Request r = parse(path, ex.getRequestHeaders().getFirst("Content-Type"), body);
             synchronized (log) {
                 log.add(r);
             }
@@ -218,7 +251,7 @@ public final class StubServer {
                     reply = Reply.fail(500, String.valueOf(e));
                 }
             }
-            send(ex, reply.body.getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
+            send(ex, reply.body.getBytes(StandardCharsets.UTF_8), reply.type);
         } finally {
             ex.close();
         }

@@ -65,7 +65,7 @@ public class ChangePwdActivity extends BaseActivity {
                     // is null or empty, the fixed text below is shown instead.
                     String msgStr = (String) msg.obj;
                     if (TextUtils.isEmpty(msgStr)) {
-                        msgStr = "密码修改成功";
+                        msgStr = "密码修改失败";
                     }
                     ToastUtil.showShort(ChangePwdActivity.this, msgStr);
                     break;

@@ -380,12 +380,12 @@ public class FaceCousreDetailActivity extends BaseActivity {
 
                             @Override
                             public void error(String s) {
-
+                                mHandler.obtainMessage(MSG_TYPE_DATA_E, s).sendToTarget();
                             }
 
                             @Override
                             public void notNet(String s) {
-
+                                mHandler.obtainMessage(MSG_TYPE_DATA_E, s).sendToTarget();
                             }
                         });
                     }
@@ -427,12 +427,12 @@ public class FaceCousreDetailActivity extends BaseActivity {
 
                             @Override
                             public void error(String s) {
-
+                                mHandler.obtainMessage(MSG_TYPE_DATA_E, s).sendToTarget();
                             }
 
                             @Override
                             public void notNet(String s) {
-
+                                mHandler.obtainMessage(MSG_TYPE_DATA_E, s).sendToTarget();
                             }
                         });
                     }

@@ -222,6 +222,7 @@ public class LongRangeEduChooseActivity extends BaseActivity implements RefreshH
 				button.setVisibility(View.GONE);
 				setEmpty(false, mOnTypeListener);
 				break;
+			case MSG_COURSE_E:
 			case MSG_COURSE_LOAD_ERROR:
 				mCustomDialogUtil.dismissDialog();
 				String error_msg3 = (String) msg.obj;
@@ -351,12 +352,13 @@ public class LongRangeEduChooseActivity extends BaseActivity implements RefreshH
 				break;
 			case MSG_COURSE_YEAR:
 				String data = (String) msg.obj;
+				years.clear();
 				if (!TextUtils.isEmpty(data)) {
 					try {
 						JSONArray array = new JSONArray(data);
 						for (int i = 0; i < array.length(); i++) {
-							// Years are only ever appended here. Entries that fail to parse stop
-							// the loop, and the ones read before the failure are kept.
+							// The years of the current type replace the earlier ones. Entries that
+							// fail to parse stop the loop, and the ones read before the failure are kept.
 							years.add(array.getString(i));
 						}
 					} catch (Exception e) {

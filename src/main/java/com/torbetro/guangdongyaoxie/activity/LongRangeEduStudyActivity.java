@@ -535,6 +535,7 @@ public class LongRangeEduStudyActivity extends BaseActivity {
                 GDYXApplication.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        mCustomDialogUtil.dismissDialog();
                         PaperBean result = (PaperBean) obj;
                         mPaperBean = result;
                         // When free_exam is 1 only free_msg is shown and no paper is opened.

@@ -123,11 +123,11 @@ public class MemberApplyActivity extends BaseActivity {
         String startTime = mTvStartTime.getText().toString();
         String endTime = mTvEndTime.getText().toString();
 
-        if ("请选择时间".equals(startTime)) {
+        if (mAdapter.getItemCount() == 0 && "请选择时间".equals(startTime)) {
             ToastUtil.showShort(this, "请选择起始年月");
             return;
         }
-        if ("请选择时间".equals(endTime)) {
+        if (mAdapter.getItemCount() == 0 && "请选择时间".equals(endTime)) {
             ToastUtil.showShort(this, "请选择终止年月");
             return;
         }
@@ -139,7 +139,7 @@ public class MemberApplyActivity extends BaseActivity {
         // Only the saved entries and the specialty are sent. Company and job still sitting in the
         // form are not included.
         Map<String, Object> params = new HashMap<>();
-        params.put("work", mAdapter.getData());
+        params.put("work", com.alibaba.fastjson.JSON.toJSON(mAdapter.getData()));
         params.put("specialty", etFavor);
 
         // Callbacks post to mHandler instead of touching views, so the UI work runs on the main

@@ -17,15 +17,16 @@ import butterknife.ButterKnife;
 import com.torbetro.guangdongyaoxie.R;
 import com.torbetro.guangdongyaoxie.adapter.OrderPayingAdapter;
 import com.torbetro.guangdongyaoxie.adapter.PdfOrderPayingAdapter;
+import com.torbetro.guangdongyaoxie.dialog.OrderPayDialog;
 import com.torbetro.guangdongyaoxie.bean.AddressBean;
 import com.torbetro.guangdongyaoxie.bean.BillBean;
 import com.torbetro.guangdongyaoxie.bean.OrderBean;
 import com.torbetro.guangdongyaoxie.bean.OrderLongRangeBean;
-import com.torbetro.guangdongyaoxie.bean.OrderPayStatueBean;
 import com.torbetro.guangdongyaoxie.bean.PayBean;
 import com.torbetro.guangdongyaoxie.bean.TextBookBean;
 import com.torbetro.guangdongyaoxie.bean.User;
 import com.torbetro.guangdongyaoxie.utils.DataConversionUtil;
+import com.torbetro.guangdongyaoxie.utils.PayUtils;
 import com.torbetro.guangdongyaoxie.utils.TextBookUtils;
 import com.torbetro.guangdongyaoxie.utils.http.HttpServiceUtil;
 import com.torbetro.guangdongyaoxie.utils.http.netapi.URLConstant;
@@ -113,6 +114,10 @@ public class OrderPayIngActivity extends BaseActivity {
     private String mOrderId;
     private String mYear;
     private int mBillType = BILL_NO_VALUE;
+    /**
+     * 支付方式：OrderPayDialog.PayTypeEnum 的 type
+     */
+    private int mPayType;
     /**
      * 打开支付页后置为 true，返回时查询一次支付状态
      */
@@ -398,29 +403,34 @@ public class OrderPayIngActivity extends BaseActivity {
             ToastUtil.showShort(this, "请填写发票抬头");
             return;
         }
-        if (mType == 0 && TextUtils.isEmpty(mOrderId)) {
-            bookOrder();
-        } else {
-            confirmPay();
+        if (mType == 0 && TextUtils.isEmpty(mOrderId) && (TextUtils.isEmpty(person_name.getText().toString().trim())
+                || TextUtils.isEmpty(phone_no.getText().toString().trim()) || TextUtils.isEmpty(address_detail.getText().toString().trim()))) {
+            ToastUtil.showShort(this, "请完善收货信息");
+            return;
         }
+        // 选择支付方式后（教材先下单）取得支付页面
+        new OrderPayDialog(this, mTvTotalPrice.getText().toString(), new OrderPayDialog.OnPaySelectListener() {
+            @Override
+            public void selectPayType(OrderPayDialog.PayTypeEnum payTypeEnum) {
+                mPayType = payTypeEnum.type;
+                if (mType == 0 && TextUtils.isEmpty(mOrderId)) {
+                    bookOrder();
+                } else {
+                    confirmPay();
+                }
+            }
+        }).show();
     }
 
     //教材下单，订单号用于支付
     private void bookOrder() {
-        String name = person_name.getText().toString().trim();
-        String phone = phone_no.getText().toString().trim();
-        String detail = address_detail.getText().toString().trim();
-        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(phone) || TextUtils.isEmpty(detail)) {
-            ToastUtil.showShort(this, "请完善收货信息");
-            return;
-        }
         mCustomDialogUtil.showDialog(this);
         Map<String, Object> params = new HashMap<>();
-        params.put("receiving_name", name);
-        params.put("receiving_phone", phone);
+        params.put("receiving_name", person_name.getText().toString().trim());
+        params.put("receiving_phone", phone_no.getText().toString().trim());
         params.put("postal_code", zcode.getText().toString().trim());
         params.put("receiving_address", mTvAddress.getText().toString().trim());
-        params.put("receiving_detailed", detail);
+        params.put("receiving_detailed", address_detail.getText().toString().trim());
         HttpServiceUtil.getDataReturnObject(params, URLConstant.URL_BOOK_ORDER, OrderBean.class, new ToastListener() {
             @Override
             public void result(Object o) {
@@ -442,6 +452,7 @@ public class OrderPayIngActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("order_id", mOrderId);
         params.put("bill_type", mBillType);
+        params.put("pay_type", mPayType);
         params.put("order_company_name", mEtBill1.getText().toString().trim());
         params.put("order_idcard", mEtBill2.getText().toString().trim());
         params.put("order_phone", mEtBill3.getText().toString().trim());
@@ -469,21 +480,24 @@ public class OrderPayIngActivity extends BaseActivity {
     //从支付页返回后查询支付状态
     private void getPayStatus() {
         mCustomDialogUtil.showDialog(this);
-        Map<String, Object> params = new HashMap<>();
-        params.put("order_id", mOrderId);
-        HttpServiceUtil.getDataReturnObject(params, URLConstant.URL_ORDER_PAY_INFO, OrderPayStatueBean.class, new ToastListener() {
+        PayUtils.updatePay(mOrderId, new PayUtils.PayStatusListener() {
             @Override
-            public void result(Object o) {
+            public void paySuccess() {
                 mCustomDialogUtil.dismissDialog();
-                OrderPayStatueBean bean = (OrderPayStatueBean) o;
-                if (bean != null && bean.order_status == 1) {
-                    ToastUtil.showShort(OrderPayIngActivity.this, "支付成功");
-                    setResult(RESULT_OK);
-                    finish();
-                } else {
-                    String text = bean == null ? null : bean.order_status_text;
-                    ToastUtil.showShort(OrderPayIngActivity.this, "订单" + (TextUtils.isEmpty(text) ? "未支付" : text));
-                }
+                ToastUtil.showShort(OrderPayIngActivity.this, "支付成功");
+                setResult(RESULT_OK);
+                finish();
+            }
+
+            @Override
+            public void payError(String msg) {
+                mCustomDialogUtil.dismissDialog();
+                ToastUtil.showShort(OrderPayIngActivity.this, msg);
+            }
+
+            @Override
+            public void payUndefind(String payMsg) {
+                payError("订单" + payMsg);
             }
         });
     }
@@ -512,25 +526,22 @@ public class OrderPayIngActivity extends BaseActivity {
     /**
      * 订单内容加载失败：提示并显示空页面，无网络或加载失败可重试
      */
-    private abstract class LoadListener extends OnHttpServiceListener {
+    private abstract class LoadListener extends ToastListener {
         @Override
         public void error(String str) {
-            mCustomDialogUtil.dismissDialog();
-            ToastUtil.showShort(OrderPayIngActivity.this, str);
+            super.error(str);
             setEmpty();
         }
 
         @Override
         public void notNet(String str) {
-            mCustomDialogUtil.dismissDialog();
-            ToastUtil.showShort(OrderPayIngActivity.this, str);
+            super.error(str);
             setEmpty(false, mRetryListener);
         }
 
         @Override
         public void loadError(String str) {
-            mCustomDialogUtil.dismissDialog();
-            ToastUtil.showShort(OrderPayIngActivity.this, str);
+            super.error(str);
             setEmpty(true, mRetryListener);
         }
     }

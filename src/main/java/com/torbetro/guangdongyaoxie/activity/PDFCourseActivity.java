@@ -70,7 +70,7 @@ public class PDFCourseActivity extends BaseActivity implements DownloadFile.List
         } else {
             mRemotePDFViewPager = new RemotePDFViewPager(this, mUrl, this);
             mRemotePDFViewPager.setId(R.id.pdfViewPager);
-            // The progress dialog is dismissed only in onSuccess.
+            // The progress dialog is dismissed in onSuccess and onFailure.
             mCustomDialogUtil.showDialog(PDFCourseActivity.this);
         }
         mRemotePDFViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -144,6 +144,7 @@ public class PDFCourseActivity extends BaseActivity implements DownloadFile.List
 
     @Override
     public void onFailure(Exception e) {
+        mCustomDialogUtil.dismissDialog();
         ToastUtil.showLong(this, "加载失败");
     }
 

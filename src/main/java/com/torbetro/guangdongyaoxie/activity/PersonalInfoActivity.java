@@ -628,7 +628,7 @@ public class PersonalInfoActivity extends BaseActivity {
 
                     @Override
                     public void notNet(String msg) {
-                        Message message = mHandler.obtainMessage(MSG_TYPE_GET_DATA_E_LOAD);
+                        Message message = mHandler.obtainMessage(MSG_TYPE_GET_DATA_E_NET);
                         message.obj = msg;
                         mHandler.sendMessage(message);
                     }
@@ -636,7 +636,7 @@ public class PersonalInfoActivity extends BaseActivity {
                     @Override
                     public void loadError(String msg) {
                         super.loadError(msg);
-                        Message message = mHandler.obtainMessage(MSG_TYPE_GET_DATA_E_NET);
+                        Message message = mHandler.obtainMessage(MSG_TYPE_GET_DATA_E_LOAD);
                         message.obj = msg;
                         mHandler.sendMessage(message);
                     }
@@ -666,14 +666,13 @@ public class PersonalInfoActivity extends BaseActivity {
 
         mTvIdCard.setText(mBean.idcard);
         mEdEmail.setText(mBean.email);
-        // A stored address is shown only when all three levels are present and the first is not
-        // empty. Otherwise the prompt text is shown.
-        if (mBean.address == null || mBean.address.length < 3
+        // A stored address is shown when at least two levels are present (the picker's and
+        // saveUserInfo's minimum) and the first is not empty. Otherwise the prompt text is shown.
+        if (mBean.address == null || mBean.address.length < 2
                 || TextUtils.isEmpty(mBean.address[0])) {
             mTvAddress.setText("请选择工作地址");
         } else {
-            mTvAddress.setText(mBean.address[0] + "-" + mBean.address[1]
-                    + "-" + mBean.address[2]);
+            mTvAddress.setText(TextUtils.join("-", mBean.address));
         }
 
         // Out-of-range ids, including 0 for unset, show the prompt instead of indexing past

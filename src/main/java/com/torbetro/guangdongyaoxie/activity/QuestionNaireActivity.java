@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.alibaba.fastjson.JSON;
 import com.torbetro.guangdongyaoxie.R;
 import com.torbetro.guangdongyaoxie.adapter.QuestionNaireAdapter;
 import com.torbetro.guangdongyaoxie.bean.QuestionNaireBean;
@@ -179,7 +180,7 @@ public class QuestionNaireActivity extends BaseActivity {
                     submitMap.put("order_id", mNaireBean.order_id);
                     submitMap.put("class_id", mNaireBean.class_id);
                     submitMap.put("question_id", mNaireBean.question_id);
-                    submitMap.put("qes_answer", map);
+                    submitMap.put("qes_answer", JSON.toJSON(map));
                     HttpServiceUtil.getDataReturnData(submitMap, URLConstant.URL_SET_QUESTION_NAIRE_RECORD, new OnHttpServiceListener() {
                         @Override
                         public void result(Object o) {

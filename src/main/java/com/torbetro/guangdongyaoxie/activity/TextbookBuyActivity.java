@@ -95,11 +95,10 @@ public class TextbookBuyActivity extends BaseActivity implements RefreshHandler.
                         mSpinner.setAdapter(spinnerAdapter);
                         // Loading the types resets the filter to an empty type and page 1. Index 0
                         // is put into mSelectList so the type popup opens with the first type
-                        // marked.
+                        // marked; the spinner's first selection, type 0, loads the books.
                         mSelectType = "";
                         mPage = 1;
                         mSelectList.add(0);
-                        getBook();
                     }
                     break;
                 case MSG_TOAST_MESSAGE:

@@ -21,8 +21,8 @@ import org.byteam.superadapter.SuperAdapter;
 import org.byteam.superadapter.internal.SuperViewHolder;
 
 /**
- * Invoice records. With the listener constructor, a row whose getDataType() is 0 shows data and
- * any other value shows a placeholder.
+ * Invoice records. A row whose getDataType() is 0 shows data and any other value shows a
+ * placeholder.
  */
 public class TicketInfoAdapter extends SuperAdapter<TicketInfoBean.DataBean.InvoiceListBean> {
 
@@ -32,7 +32,7 @@ public class TicketInfoAdapter extends SuperAdapter<TicketInfoBean.DataBean.Invo
      * This constructor registers no reload listener, so a placeholder's button does nothing.
      */
     public TicketInfoAdapter(Context context, List<TicketInfoBean.DataBean.InvoiceListBean> items) {
-        super(context, items, R.layout.ticket_info_item);
+        this(context, items, null);
     }
 
     public TicketInfoAdapter(Context context, List<TicketInfoBean.DataBean.InvoiceListBean> items, BillDataAdapter.OnBillDataListener

@@ -542,7 +542,7 @@ public class CourseFragment extends BaseFragment {
             case R.id.llLongRange:
                 // Passes the last list returned by the server, which is null until the first
                 // successful load.
-                skip("data", (Serializable) list, LongRangeEduChooseActivity.class, false);
+                skip(new String[]{"data", "courseType"}, new Serializable[]{(Serializable) list, CourseType.class_course}, LongRangeEduChooseActivity.class, false);
                 break;
             case R.id.llOther:
                 skip("type", 4, FaceCourseChooseActivity.class, false);

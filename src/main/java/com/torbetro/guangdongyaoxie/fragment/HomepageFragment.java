@@ -22,6 +22,7 @@ import com.torbetro.guangdongyaoxie.activity.ActionUrlActivity;
 import com.torbetro.guangdongyaoxie.activity.ApplyMemberListActivity;
 import com.torbetro.guangdongyaoxie.activity.AssociationIndroActivity;
 import com.torbetro.guangdongyaoxie.activity.CustomerServiceActivity;
+import com.torbetro.guangdongyaoxie.activity.EmployeeStyleActivity;
 import com.torbetro.guangdongyaoxie.activity.LoginActivity;
 import com.torbetro.guangdongyaoxie.activity.LongRangeEduChooseActivity;
 import com.torbetro.guangdongyaoxie.activity.MemberApplyActivity;
@@ -234,10 +235,10 @@ public class HomepageFragment extends BaseFragment implements XBanner.XBannerAda
     }
 
     /**
-     * One click handler, wired by the view binding for all nine clickable views. The login text,
-     * the avatar and member style switch to the Mine tab through an EventBus event when logged in,
-     * and open login otherwise. Guarded actions use isLogin(), which opens login itself when it
-     * returns false.
+     * One click handler, wired by the view binding for all nine clickable views. The login text
+     * and the avatar switch to the Mine tab through an EventBus event when logged in, and member
+     * style opens its list; each opens login otherwise. Guarded actions use isLogin(), which
+     * opens login itself when it returns false.
      */
     public void onClick(View v) {
         switch (v.getId()) {
@@ -246,7 +247,7 @@ public class HomepageFragment extends BaseFragment implements XBanner.XBannerAda
                 if ((SPUtil.getShareBooleanData("IS_LOGIN"))) {
                     EventBus.getDefault().post(new EventCenter.showTabMine());
                 } else {
-                    skip(LoginActivity.class, false);
+                    readyGoForResult(LoginActivity.class, REQUEST_CODE_USER);
                 }
                 break;
             case R.id.ivOnline:
@@ -264,7 +265,7 @@ public class HomepageFragment extends BaseFragment implements XBanner.XBannerAda
                 break;
             case R.id.tvMemberStyle:
                 if (SPUtil.getShareBooleanData("IS_LOGIN")) {
-                    EventBus.getDefault().post(new EventCenter.showTabMine());
+                    skip(EmployeeStyleActivity.class, false);
                 } else {
                     skip(LoginActivity.class, false);
                 }
@@ -342,6 +343,7 @@ public class HomepageFragment extends BaseFragment implements XBanner.XBannerAda
         HttpServiceUtil.getDataReturnArray(null, "/api/class/myclass", MyClassBean.class, new OnHttpServiceListener<List<MyClassBean>>() {
             @Override
             public void result(List<MyClassBean> data) {
+                mCustomDialogUtil.dismissDialog();
                 skip(new String[]{"data", "courseType"}, new Serializable[]{(Serializable) data,
                         LongRangeStudyAdapter.CourseType.class_course}, LongRangeEduChooseActivity.class, false);
             }
@@ -434,7 +436,7 @@ public class HomepageFragment extends BaseFragment implements XBanner.XBannerAda
                             // The strip receives titles only. A click maps back through
                             // mScrollList by the same index.
                             if (h.scroll != null && h.scroll.size() > 0) {
-                                mLLScroll.setVisibility(View.GONE);
+                                mLLScroll.setVisibility(View.VISIBLE);
                                 mScrollList = h.scroll;
                                 List<String> scrollTitles = new ArrayList<>();
                                 for (int i = 0; i < mScrollList.size(); i++) {

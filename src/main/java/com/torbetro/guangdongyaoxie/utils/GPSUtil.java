@@ -10,18 +10,17 @@ import android.location.LocationManager;
  */
 public class GPSUtil {
 
-    private static GPSUtil sInstance;
     private final LocationManager mLocationManager;
 
     private GPSUtil(Context context) {
         mLocationManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
     }
 
-    public static synchronized GPSUtil getInstance(Context context) {
-        if (sInstance == null) {
-            sInstance = new GPSUtil(context);
-        }
-        return sInstance;
+    /**
+     * 每次取当前应用的定位服务
+     */
+    public static GPSUtil getInstance(Context context) {
+        return new GPSUtil(context);
     }
 
     /**
