@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +86,7 @@ public class MainActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp")
     public void firstRunAsksConsentThenOpensTheHomeTab() throws Exception {
         MainActivity activity = start();
         AlertDialog consent = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -94,6 +96,8 @@ public class MainActivityTest {
         press(consent, DialogInterface.BUTTON_POSITIVE);
         assertTrue(SPUtil.getShareBooleanData("FIRST_INSTAL_DIALOG"));
         assertTrue(shown(tab(activity, 0)));
+        View home = tab(activity, 0).getView();
+        Wait.until(() -> Shown.text(home).contains("2026年度继续教育开班") && Shown.text(home).contains("查看更多"));
         assertEquals(LoginCheckService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
         assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
                 .contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
