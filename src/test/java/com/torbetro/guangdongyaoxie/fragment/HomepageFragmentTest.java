@@ -96,7 +96,7 @@ public class HomepageFragmentTest {
         Wait.until(() -> Shown.text(notices).contains("查看更多"));
         assertEquals("关于2026年度继续教育的通知|2026-03-02|春节放假安排|2026-01-20|查看更多|", Shown.text(notices));
         ViewGroup banner = main.findViewById(R.id.xBanner);
-        assertTrue(Shown.text(banner).contains("2026年度继续教育开班"));
+        Wait.until(() -> Shown.text(banner).contains("2026年度继续教育开班"));
         ImageView slide = (ImageView) ((ViewGroup) banner.getChildAt(0)).getChildAt(0);
         Wait.until(() -> Shown.servedPicture(slide));
         assertTrue(Shown.text(main.findViewById(R.id.llScroll)).contains("关于2026年度继续教育的通知"));
