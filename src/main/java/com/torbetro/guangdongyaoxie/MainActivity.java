@@ -396,7 +396,9 @@ public class MainActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginSucc(EventCenter.loginSucc ms) {
-
+        if (GDYXApplication.mOutLoginDialog != null && GDYXApplication.mOutLoginDialog.isShowing()) {
+            GDYXApplication.mOutLoginDialog.dismiss();
+        }
     }
 
     /**

@@ -38,13 +38,13 @@ public class LoginActivityTest {
     }
 
     /** Clicks a view, then runs the main looper so that ButterKnife's debounce takes the next click. */
-    static void click(android.app.Activity activity, int id) {
+    public static void click(android.app.Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Types the phone and asks for a code; returns the code the server sent. */
-    static String askCode(LoginActivity activity, StubServer server, String phone) throws Exception {
+    public static String askCode(LoginActivity activity, StubServer server, String phone) throws Exception {
         ((EditText) activity.findViewById(R.id.etCardNum)).setText(phone);
         TextView button = activity.findViewById(R.id.get_code);
         click(activity, R.id.get_code);

@@ -4,12 +4,16 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
 
 import com.torbetro.guangdongyaoxie.GDYXApplication;
 import com.torbetro.guangdongyaoxie.MainActivity;
+import com.torbetro.guangdongyaoxie.R;
+import com.torbetro.guangdongyaoxie.Shown;
 import com.torbetro.guangdongyaoxie.TestLogin;
 import com.torbetro.guangdongyaoxie.Wait;
 import com.torbetro.guangdongyaoxie.activity.LoginActivity;
+import com.torbetro.guangdongyaoxie.activity.LoginActivityTest;
 import com.torbetro.guangdongyaoxie.bean.User;
 import com.torbetro.guangdongyaoxie.utils.SPUtil;
 
@@ -41,16 +45,23 @@ public class LoginCheckServiceTest {
     }
 
     @Test
-    public void unknownSessionLogsOutWithDialog() throws Exception {
+    public void unknownSessionLogsOutWithDialogUntilLoggedInAgain() throws Exception {
         StubServer server = StubServer.start();
         server.dropSession(TestLogin.as(server, "1001").getRemember_token());
         MainActivity main = startApp();
         Wait.until(() -> GDYXApplication.mOutLoginDialog != null && GDYXApplication.mOutLoginDialog.isShowing());
         assertFalse(SPUtil.getShareBooleanData("IS_LOGIN"));
         ((AlertDialog) GDYXApplication.mOutLoginDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        GDYXApplication.mOutLoginDialog.dismiss();
-        GDYXApplication.mOutLoginDialog = null;
+        Intent again = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), again.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, again).setup().get();
+        ((EditText) login.findViewById(R.id.codeEd)).setText(LoginActivityTest.askCode(login, server, "13800138000"));
+        LoginActivityTest.click(login, R.id.checkboxIv);
+        LoginActivityTest.click(login, R.id.tvLogin);
+        Wait.until(login::isFinishing);
+        assertFalse(GDYXApplication.mOutLoginDialog.isShowing());
+        LoginActivityTest.click(main, R.id.llMine);
+        assertTrue(Shown.text(main.getSupportFragmentManager().findFragmentByTag("page2").getView()).startsWith("欢迎您！张三|"));
     }
 
     @Test
