@@ -83,7 +83,7 @@ public class LongRangeEduChooseActivityTest {
         assertEquals("药物治疗学|学时:|4|选择|", Shown.text(rows(activity).getChildAt(0)));
         choose(activity, 0);
         choose(activity, 1);
-        assertEquals("2|4.0|8.0", sums(activity));
+        assertEquals("已选|2|门  学分|4.0|  学时|8.0|", Shown.text(activity.findViewById(R.id.class_layout)));
 
         activity.findViewById(R.id.button).performClick();
         assertTrue(press(BUTTON_POSITIVE).contains("请核实所需学习年份"));
