@@ -213,7 +213,16 @@ final class CourseApi {
             if ((order.getIntValue("public") == 1) == publicCourses) {
                 JSONObject row = (JSONObject) order.clone();
                 JSONObject cls = row(s.db.getJSONArray("classes"), "id", order.getString("classe_id"));
-                row.put("course_ware", cls == null ? new JSONArray() : courses(cls, order.getString("course_id")));
+                JSONArray ware = new JSONArray();
+                for (JSONObject course : cls == null ? new ArrayList<JSONObject>() : courses(cls, order.getString("course_id"))) {
+                    // face-to-face courses carry the user's progress here; online ones get it from getVideoPercent
+                    if (order.getIntValue("category_type") != 2) {
+                        JSONObject progress = StudyApi.progress(s, r.uid(), course.getString("id"), false);
+                        course = ((JSONObject) course.clone()).fluentPut("percent", progress == null ? "0%" : progress.getString("percent"));
+                    }
+                    ware.add(course);
+                }
+                row.put("course_ware", ware);
                 rows.add(row);
             }
         }

@@ -122,7 +122,6 @@ public final class OrderApi {
             return bean;
         });
         s.get("/static/course.pdf", pdf("Course notes"), "application/pdf");
-        s.get("/static/course.txt", "课件：合理用药\n".getBytes(StandardCharsets.UTF_8), "text/plain;charset=utf-8");
     }
 
     /** The test's own call of the billing service: the order (of a class or of books) is paid now. */

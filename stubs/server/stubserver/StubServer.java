@@ -225,7 +225,7 @@ public final class StubServer {
             String path = ex.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
             Object[] page = pages.get(key(path));
             if ("GET".equals(ex.getRequestMethod()) && page != null) {
-                send(ex, (byte[]) page[0], (String) page[1]);
+                send(ex, 200, (byte[]) page[0], (String) page[1]);
                 return;
             }
             // a GET (a page the app opens, e.g. a news detail ?id=N) carries its parameters in the query
@@ -251,7 +251,8 @@ public final class StubServer {
                     reply = Reply.fail(500, String.valueOf(e));
                 }
             }
-            send(ex, reply.body.getBytes(StandardCharsets.UTF_8), reply.type);
+            // a file the server doesn't hold is missing as a server says it; the API's answers carry their code in the body
+            send(ex, h == null && "GET".equals(ex.getRequestMethod()) ? 404 : 200, reply.body.getBytes(StandardCharsets.UTF_8), reply.type);
         } finally {
             ex.close();
         }
@@ -338,9 +339,9 @@ public final class StubServer {
         return out.toByteArray();
     }
 
-    private static void send(HttpExchange ex, byte[] body, String contentType) throws IOException {
+    private static void send(HttpExchange ex, int status, byte[] body, String contentType) throws IOException {
         ex.getResponseHeaders().set("Content-Type", contentType);
-        ex.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }

@@ -1,19 +1,22 @@
 package com.torbetro.guangdongyaoxie.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.view.View;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
+import android.webkit.MimeTypeMap;
 import android.widget.TextView;
 
 import com.torbetro.guangdongyaoxie.R;
+import com.torbetro.guangdongyaoxie.utils.FileModeDownloadUtils;
+
+import java.io.File;
+import java.util.Locale;
 
 /**
- * 非PDF的文本课件（extras: name 标题, url 地址），用 WebView 打开
+ * 非PDF的文本课件（extras: name 标题, url 地址）：下载后交给设备上能打开它的应用
  */
 public class OfficeLoadActivity extends BaseActivity {
-
-    private WebView mWebView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,15 +32,18 @@ public class OfficeLoadActivity extends BaseActivity {
             }
         });
 
-        mWebView = (WebView) findViewById(R.id.webView);
-        // 在本页内打开，不跳外部浏览器
-        mWebView.setWebViewClient(new WebViewClient());
-        mWebView.loadUrl(getIntent().getStringExtra("url"));
-    }
-
-    @Override
-    protected void onDestroy() {
-        mWebView.destroy();
-        super.onDestroy();
+        // 下载失败时下载工具自己提示"下载失败"
+        FileModeDownloadUtils.downFile(this, getIntent().getStringExtra("url"), null, false, new FileModeDownloadUtils.FileDownloadFinishListener() {
+            @Override
+            public void downloadFinish(String dir, String name) {
+                String extension = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setDataAndType(FileProvider.getUriForFile(OfficeLoadActivity.this, getPackageName() + ".fileprovider", new File(dir, name)),
+                        MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension));
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                startActivity(intent);
+                finish();
+            }
+        });
     }
 }

@@ -60,9 +60,8 @@ public class PDFCourseActivityTest {
     }
 
     @Test
-    public void aFailedDownloadSaysSoAndClosesTheSpinner() throws Exception {
-        // nothing listens on port 1
-        PDFCourseActivity activity = open("url", "http://127.0.0.1:1/static/course.pdf");
+    public void aPdfTheServerLacksSaysSoAndClosesTheSpinner() throws Exception {
+        PDFCourseActivity activity = open("url", StubServer.start().url() + "/static/missing.pdf");
         Wait.until(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("", pages(activity));

@@ -227,6 +227,21 @@ public class CourseFragmentTest {
     }
 
     @Test
+    public void aFaceToFaceOrderWithClockTimesListsItsCourses() throws Exception {
+        TestLogin.as(server, "1001");
+        JSONObject order = (JSONObject) server.db.getJSONArray("orders").stream().filter(o -> "9001".equals(((JSONObject) o).getString("id"))).findFirst().get();
+        order.put("clock_time_start", "2024-09-01 08:30");
+        order.put("clock_time_end", "2024-09-01 17:30");
+        View face = row(courseTab(), "DD9001");
+        assertEquals("展开课件(学习 考试)", text(face, R.id.tvCancel));
+        face.findViewById(R.id.tvCancel).performClick();
+        LongRangeEduStudyActivity study = Robolectric.buildActivity(LongRangeEduStudyActivity.class, waitNext()).setup().get();
+        RecyclerView courses = study.findViewById(R.id.recyclerView);
+        Wait.until(() -> courses.getChildCount() == 2);
+        assertEquals("药事管理与法规|合理用药", text(courses.getChildAt(0), R.id.tvName) + "|" + text(courses.getChildAt(1), R.id.tvName));
+    }
+
+    @Test
     public void aClassOrderedFromTheTabIsListedUnpaidAndIsPaidOrCancelledFromItsRow() throws Exception {
         TestLogin.as(server, "1001");
         View tab = courseTab();
