@@ -229,10 +229,10 @@ public class CourseFragmentTest {
     @Test
     public void aFaceToFaceOrderWithClockTimesListsItsCourses() throws Exception {
         TestLogin.as(server, "1001");
-        JSONObject order = (JSONObject) server.db.getJSONArray("orders").stream().filter(o -> "9001".equals(((JSONObject) o).getString("id"))).findFirst().get();
+        JSONObject order = order("9804", "301", "有打卡时间的面授班", 2);
         order.put("clock_time_start", "2024-09-01 08:30");
         order.put("clock_time_end", "2024-09-01 17:30");
-        View face = row(courseTab(), "DD9001");
+        View face = row(courseTab(), "有打卡时间的面授班");
         assertEquals("展开课件(学习 考试)", text(face, R.id.tvCancel));
         face.findViewById(R.id.tvCancel).performClick();
         LongRangeEduStudyActivity study = Robolectric.buildActivity(LongRangeEduStudyActivity.class, waitNext()).setup().get();
