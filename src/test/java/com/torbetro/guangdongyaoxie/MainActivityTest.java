@@ -210,7 +210,10 @@ public class MainActivityTest {
 
         offer.findViewById(R.id.rightTextView).performClick();
         File file = new File(activity.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "gdyx2.0.0.apk");
-        Wait.until(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        // The install-settings screen is asked for once the download is whole; the permission
+        // request made at the start is also a started-for-result intent, so it is not the one.
+        Wait.until(() -> shadowOf(activity).peekNextStartedActivityForResult() != null
+                && android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(shadowOf(activity).peekNextStartedActivityForResult().intent.getAction()));
         assertArrayEquals(apk, java.nio.file.Files.readAllBytes(file.toPath()));
     }
 
