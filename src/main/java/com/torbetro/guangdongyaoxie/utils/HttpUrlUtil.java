@@ -121,7 +121,7 @@ public class HttpUrlUtil {
     /**
      * App URL配置
      */
-    public static final String APP_BASE_URL = "http://www.member-portal.example";
+    public static final String APP_BASE_URL = "https://www.member-portal.example";
 
     /**
      * 银联交易
