@@ -15,7 +15,7 @@ public class HttpUrlUtil {
     //获取会员信息接口
     public static final String URL_GET_MEMBERINFO = HttpUrlUtil.APP_BASE_URL + "/User/Login/memberInfo";
     //忘记密码发送验证码
-    public static final String URL_FORGET_PASSWORD_SENDCODE = HttpUrlUtil.APP_BASE_URL + "/Us5er/Login/updatePasswordSendCode";
+    public static final String URL_FORGET_PASSWORD_SENDCODE = HttpUrlUtil.APP_BASE_URL + "/User/Login/updatePasswordSendCode";
     //忘记密码
     public static final String URL_CHANGE_PASSWORD = HttpUrlUtil.APP_BASE_URL + "/User/Login/forgetPassword";
     // 资讯首页列表
