@@ -427,6 +427,10 @@ public class HttpServiceBaseUtils {
                         if (resultObserver != null)
                             resultObserver.error();
                     }
+                } else {
+                    response.close();
+                    if (resultObserver != null)
+                        resultObserver.error();
                 }
             }
         });
