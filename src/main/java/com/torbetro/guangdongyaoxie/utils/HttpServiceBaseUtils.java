@@ -497,7 +497,7 @@ public class HttpServiceBaseUtils {
 
         conn.setRequestProperty("Content-Type", "HTTP/1.1");
         conn.setRequestProperty("Content-Length", "" + data.length());
-        conn.setRequestProperty("data", data);
+        conn.getOutputStream().write(data.getBytes());
 
         conn.connect();
         int responseCode = conn.getResponseCode();
