@@ -14,6 +14,7 @@ import com.torbetro.guangdongyaoxie.utils.LoginHandleUtils;
 import com.torbetro.guangdongyaoxie.utils.MontageUtil;
 import com.torbetro.guangdongyaoxie.utils.http.HttpServiceUtil;
 import com.torbetro.guangdongyaoxie.utils.http.netapi.URLConstant;
+import com.torbetro.guangdongyaoxie.utils.http.netutils.HttpMethods;
 import com.torbetro.guangdongyaoxie.utils.http.netutils.OnHttpServiceListener;
 
 import org.junit.Before;
@@ -114,6 +115,13 @@ public class HttpServiceUtilTest {
         assertEquals(Arrays.asList("code", "error"), got.calls);
         assertEquals(207, got.code);
         assertEquals("请勿重复提交", got.error);
+    }
+
+    @Test
+    public void aStringBodyReachesTheServer() throws Exception {
+        server.on("/api/test/raw", r -> "");
+        HttpMethods.getInstance().getHttpApi().getData("/api/test/raw", "who=1001").blockingFirst().close();
+        assertEquals("1001", server.requests("/api/test/raw").get(0).form.get("who"));
     }
 
     @Test

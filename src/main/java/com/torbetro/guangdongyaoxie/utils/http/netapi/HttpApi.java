@@ -20,7 +20,6 @@ import retrofit2.http.Url;
 public interface HttpApi {
 
     //获取网络数据
-    @FormUrlEncoded
     @POST("{path}")
     Observable<ResponseBody> getData(@Path(value = "path", encoded = true) String path, @Body String content);
 

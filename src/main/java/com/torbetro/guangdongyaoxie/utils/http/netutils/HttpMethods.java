@@ -13,6 +13,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Retrofit 请求入口，请求在 io 线程执行，结果回到主线程
@@ -34,6 +35,7 @@ public class HttpMethods {
                 .client(client)
                 .baseUrl(URLConstant.BASE_URL + "/")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         mHttpApi = retrofit.create(HttpApi.class);
     }
