@@ -109,7 +109,7 @@ public class DataConversionUtil {
     public static boolean isThreeDaysAfter(Long time, int days) {
         boolean flag = false;
         // A 0 timestamp counts as already past the window.
-        if (time == 0 || time == null)
+        if (time == null || time == 0)
             return true;
         // True once the current time is later than time plus days, at the same time of day.
         Long startTime = getDateAfter(time, days);
