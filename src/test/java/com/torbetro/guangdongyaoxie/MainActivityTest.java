@@ -218,6 +218,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aVersionWithOneMoreSegmentIsOffered() throws Exception {
+        server.db.getJSONObject("app_release").put("up_version", "1.0.0.1");
+        SPUtil.setShareBooleanData("FIRST_INSTAL_DIALOG", true);
+        start();
+        Wait.until(() -> offer() != null);
+    }
+
+    @Test
     public void theSameVersionOffersNothing() throws Exception {
         SPUtil.setShareBooleanData("FIRST_INSTAL_DIALOG", true);
         start();

@@ -232,13 +232,13 @@ public class UpdateHelper
         String[] version1Array = version1.split("\\.");
         String[] version2Array = version2.split("\\.");
         int index = 0;
-        // 获取最小长度值
-        int minLen = Math.min(version1Array.length, version2Array.length);
+        // 获取最大长度值，较短者缺少的位按0比较
+        int maxLen = Math.max(version1Array.length, version2Array.length);
         int diff = 0;
         // 循环判断每位的大小
-        while (index < minLen
-                && (diff = Integer.compare(string2Int(version2Array[index]),
-                string2Int(version1Array[index]))) == 0) {
+        while (index < maxLen
+                && (diff = Integer.compare(string2Int(index < version2Array.length ? version2Array[index] : null),
+                string2Int(index < version1Array.length ? version1Array[index] : null))) == 0) {
             index++;
         }
         if (diff > 0) {
