@@ -466,9 +466,14 @@ public class HttpServiceUtil {
                             Log.e("-----", "----图片上传失败---");
                             resultObserver.error("图片上传失败:" + mJSONObject.optString("message"));
                         }
+                    } else if (resultObserver != null) {
+                        resultObserver.error("图片上传失败");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (resultObserver != null) {
+                        resultObserver.error("图片上传失败");
+                    }
                 }
             }
 
@@ -523,9 +528,14 @@ public class HttpServiceUtil {
                             Log.e("-----", "----图片上传失败---");
                             resultObserver.error("图片上传失败:" + mJSONObject.optString("message"));
                         }
+                    } else if (resultObserver != null) {
+                        resultObserver.error("图片上传失败");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (resultObserver != null) {
+                        resultObserver.error("图片上传失败");
+                    }
                 }
             }
 
@@ -587,9 +597,14 @@ public class HttpServiceUtil {
                             Log.e("-----", "----图片上传失败---");
                             resultObserver.error("图片上传失败:" + mJSONObject.optString("message"));
                         }
+                    } else if (resultObserver != null) {
+                        resultObserver.error("图片上传失败");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (resultObserver != null) {
+                        resultObserver.error("图片上传失败");
+                    }
                 }
             }
 
