@@ -458,7 +458,7 @@ public class HttpServiceBaseUtils {
         } catch (IOException e) {
             e.printStackTrace();
             if (resultObserver1 != null)
-                resultObserver1.result("");
+                resultObserver1.error();
         }
     }
 
