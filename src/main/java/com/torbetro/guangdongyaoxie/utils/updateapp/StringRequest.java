@@ -36,6 +36,7 @@ public class StringRequest extends BaseRequest<String>
         catch (IOException e)
         {
             e.printStackTrace();
+            return null;
         }
         finally
         {
