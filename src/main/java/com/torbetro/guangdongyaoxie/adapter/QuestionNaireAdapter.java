@@ -64,7 +64,12 @@ public class QuestionNaireAdapter extends SuperAdapter<QuestionNaireBean.Questio
             tvNumStr.append("   (填空题)");
             etInput.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
-            etInput.addTextChangedListener(new TextWatcher() {
+            // A recycled page still holds the watcher and the text of the question it showed before.
+            if (etInput.getTag() instanceof TextWatcher) {
+                etInput.removeTextChangedListener((TextWatcher) etInput.getTag());
+            }
+            etInput.setText(item.selfInput);
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -81,7 +86,9 @@ public class QuestionNaireAdapter extends SuperAdapter<QuestionNaireBean.Questio
                     // check.
                     item.selfInput = etInput.getText().toString().trim();
                 }
-            });
+            };
+            etInput.addTextChangedListener(watcher);
+            etInput.setTag(watcher);
         } else {
             tvNumStr.append("   (多选题)");
             etInput.setVisibility(View.GONE);
@@ -93,14 +100,14 @@ public class QuestionNaireAdapter extends SuperAdapter<QuestionNaireBean.Questio
         }
         tvNum.setText(tvNumStr.toString());
         tvTitle.setText(item.q_title);
+        // Set explicitly because a recycled view may still hold GONE from position 0.
+        btnToLast.setVisibility(View.VISIBLE);
         // The next-button label set here is compared in the click handler below to choose between
         // submit and advance.
         if (layoutPosition == getItemCount() - 1) {
             //最后一题
             btnNext.setText("交卷");
         } else {
-            // Set explicitly because a recycled view may still hold GONE from position 0.
-            btnToLast.setVisibility(View.VISIBLE);
             btnNext.setText("下一题");
         }
         // Checked after the last-question branch so a one-question list, which is both first and
@@ -182,6 +189,10 @@ public class QuestionNaireAdapter extends SuperAdapter<QuestionNaireBean.Questio
             ImageView imgRadio = holder.findViewById(R.id.imgRadio);
             TextView tvEditSection = holder.findViewById(R.id.tvEditSection);
             final EditText etInput = holder.findViewById(R.id.etInput);
+            // A recycled row still holds the watcher of the option it showed before.
+            if (etInput.getTag() instanceof TextWatcher) {
+                etInput.removeTextChangedListener((TextWatcher) etInput.getTag());
+            }
             // o_type 1 is a fixed text option. Other types show an editable option whose text is
             // kept in selfEdit.
             if (item.o_type == 1) {
@@ -198,7 +209,7 @@ public class QuestionNaireAdapter extends SuperAdapter<QuestionNaireBean.Questio
             }
             boolean isSelect = mQuestionBean.selectList.contains(boxedPosition);
             setSectionState(item.o_type, isSelect, sectionBg, editLayout, statusView, imgRadio, etInput);
-            etInput.addTextChangedListener(new TextWatcher() {
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -213,7 +224,9 @@ public class QuestionNaireAdapter extends SuperAdapter<QuestionNaireBean.Questio
                 public void afterTextChanged(Editable s) {
                     item.selfEdit = etInput.getText().toString().trim();
                 }
-            });
+            };
+            etInput.addTextChangedListener(watcher);
+            etInput.setTag(watcher);
             imgRadio.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
