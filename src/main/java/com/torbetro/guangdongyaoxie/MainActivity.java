@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         hideFragments(transaction);
         showTab(transaction, index);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     private void showTab(FragmentTransaction transaction, int index) {

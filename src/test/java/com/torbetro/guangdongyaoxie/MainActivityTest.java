@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -172,6 +174,17 @@ public class MainActivityTest {
         assertSame(home, tab(activity, 0));
         assertTrue(shown(home));
         assertFalse(shown(tab(activity, 1)));
+    }
+
+    @Test
+    public void aTabAskedForWhileStoppedShowsOnReturn() throws Exception {
+        SPUtil.setShareBooleanData("FIRST_INSTAL_DIALOG", true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.pause().stop().saveInstanceState(new Bundle());
+        EventBus.getDefault().post(new EventCenter.showTabMine());
+        controller.restart().start().resume();
+        Wait.until(() -> true);
+        assertTrue(shown(tab(controller.get(), 2)));
     }
 
     @Test
