@@ -340,7 +340,7 @@ public class CourseFragment extends BaseFragment {
                         PaperBean bean = (PaperBean) o;
                         // A free_exam of 1 means no paper is opened. The list is reloaded instead
                         // so the course shows its new state, and free_msg is shown for longer.
-                        if (bean.free_exam == 1) {//免考
+                        if (bean != null && bean.free_exam == 1) {//免考
                             mCustomDialogUtil.dismissDialog();
                             getMyClass();//重新获取数据刷新界面
                             ToastUtil.showLong(mContext, bean.free_msg);
@@ -401,7 +401,7 @@ public class CourseFragment extends BaseFragment {
                         // AnswerQuetionActivity receives. Unlike examPaper, no credit is copied
                         // onto it, and a free_exam of 1 does not reload the list.
                         mPaperBean = bean;
-                        if (bean.free_exam == 1) {//免考
+                        if (bean != null && bean.free_exam == 1) {//免考
                             ToastUtil.showLong(mContext, bean.free_msg);
                         } else {
                             if (bean != null && bean.questions != null && bean.questions.size() > 0) {
