@@ -19,7 +19,7 @@ public class MyCreditBean implements Serializable {
     public Map<String, String> type;
     public List<CreditBean> credit;
 
-    public static class InfoBean {
+    public static class InfoBean implements Serializable {
         public String real_name;
         public String id_card;
     }
