@@ -64,8 +64,8 @@ public class NewsAdapter extends SuperAdapter<NewsBean> {
                 llContent.setVisibility(View.VISIBLE);
                 tvTitle.setText(item.title);
                 // Only the first 10 characters are kept; a 19-character timestamp shows as its
-                // leading 10. A shorter or empty value leaves tvTime untouched, so a recycled row
-                // can keep the text of an earlier item.
+                // leading 10. A shorter or empty value shows no time, also on a recycled row.
+                tvTime.setText("");
                 if (!TextUtils.isEmpty(item.create_time) && item.create_time.length() >= 10) {
                     tvTime.setText(item.create_time.substring(0, 10));
                 }
