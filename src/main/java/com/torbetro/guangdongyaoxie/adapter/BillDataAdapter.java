@@ -79,11 +79,13 @@ public class BillDataAdapter extends SuperAdapter<BIllDataTotalBean.BiilBean> {
             }else if (item.dataType == 2) {
                 //加载失败
                 tvBtnDefault.setVisibility(View.VISIBLE);
+                tvBtnDefault.setText("重新加载");
                 tvDefault.setText("加载失败");
                 imgDefault.setImageResource(R.mipmap.icon_load_error);
             } else {
                 //网络未连接
                 tvBtnDefault.setVisibility(View.VISIBLE);
+                tvBtnDefault.setText("重新加载");
                 tvDefault.setText("暂无网络");
                 imgDefault.setImageResource(R.mipmap.icon_no_net);
             }
