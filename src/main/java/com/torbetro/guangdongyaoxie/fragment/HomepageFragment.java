@@ -308,14 +308,15 @@ public class HomepageFragment extends BaseFragment implements XBanner.XBannerAda
 
 
     /**
-     * Banner autoplay runs from onResume until onStop. Login state is refreshed on every resume,
-     * for example after returning from the login screen.
+     * Banner autoplay runs from onResume until onStop. Login state and the avatar are refreshed on
+     * every resume, for example after returning from the login screen.
      */
     @Override
     public void onResume() {
         super.onResume();
         mXBanner.startAutoPlay();
         initLogin();
+        getUserInfo();
     }
 
 
