@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -41,6 +42,7 @@ import stubserver.Reply;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,6 +175,7 @@ public class HomepageFragmentTest {
         tap(main.findViewById(R.id.tvAssociaApply));
         Wait.until(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent classes = opened(main, LongRangeEduChooseActivity.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(LongRangeStudyAdapter.CourseType.class_course, classes.getSerializableExtra("courseType"));
         assertEquals("9001", ((List<MyClassBean>) classes.getSerializableExtra("data")).get(0).id);
         tap(main.findViewById(R.id.tvTextbookPurchase));
