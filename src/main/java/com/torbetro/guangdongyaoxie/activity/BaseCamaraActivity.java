@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -85,11 +86,11 @@ public class BaseCamaraActivity extends BaseActivity {
     /**
      * 拍照
      */
-    private void takePicture(CameraKitView v) {
-        // The saved file comes from the view's drawing cache. It goes under the external files
+    private void takePicture(byte[] jpeg) {
+        // The saved file comes from the captured JPEG bytes. It goes under the external files
         // dir, or the internal files dir when getExternalFilesDir returns null.
         dismissProgressDialog();
-        Bitmap bitmap = v.getDrawingCache();
+        Bitmap bitmap = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
         File file = getExternalFilesDir(null);
         String filePath;
         if (file == null) {
@@ -101,19 +102,19 @@ public class BaseCamaraActivity extends BaseActivity {
         // Stopped after each capture; the next getPicture starts it again.
         cameraView.onStop();
         String sdFilePath = filePath + "/identity_pic/iden.jpg";
-        // A failure while resizing or saving is only logged. No upload is made and neither
-        // callback reaches the subclass.
+        // A failure while resizing or saving makes no upload and reaches the subclass as an error.
         try {
             Bitmap bm = Bimp.revitionImageSize(sdFilePath);
-            mImgPath = Bimp.saveBitmap(filePath + "identity_pic/iden.jpg", bm);
+            mImgPath = Bimp.saveBitmap(filePath + "/identity_pic/iden.jpg", bm);
             uploadImage();
         } catch (Exception e) {
             e.printStackTrace();
+            uploadImageError("人脸核验失败");
         }
     }
 
     /**
-     * Subclass hooks, empty by default. uploadImage always calls them on the UI thread.
+     * Subclass hooks, empty by default. They are always called on the UI thread.
      */
     public void uploadImageSuccess() {
     }
@@ -254,7 +255,7 @@ public class BaseCamaraActivity extends BaseActivity {
                         cameraView.captureImage(new CameraKitView.ImageCallback() {
                             @Override
                             public void onImage(CameraKitView cameraKitView, byte[] bytes) {
-                                takePicture(cameraKitView);
+                                takePicture(bytes);
                             }
                         });
                     }

@@ -135,12 +135,10 @@ public class IdentityVerificationActivity extends BaseActivity {
                     count.setVisibility(View.GONE);
                     confirm.setVisibility(View.GONE);
                     time.cancel();
-                    // The captured bytes are ignored; takePicture reads the view's drawing cache
-                    // instead.
                     cameraView.captureImage(new CameraKitView.ImageCallback() {
                         @Override
                         public void onImage(CameraKitView cameraKitView, final byte[] imgage) {
-                            takePicture(cameraKitView);
+                            takePicture(imgage);
                         }
                     });
                 }
@@ -206,9 +204,9 @@ public class IdentityVerificationActivity extends BaseActivity {
     /**
      * 图片切图，保存
      */
-    private void takePicture(CameraKitView cameraKitView) {
+    private void takePicture(byte[] imgage) {
         dismissProgressDialog();
-        Bitmap bitmap = cameraKitView.getDrawingCache();
+        Bitmap bitmap = BitmapFactory.decodeByteArray(imgage, 0, imgage.length);
         // getExternalFilesDir returns null when shared storage is unavailable; the internal files
         // directory is used instead.
         File appDir = getExternalFilesDir(null);
@@ -223,7 +221,7 @@ public class IdentityVerificationActivity extends BaseActivity {
         String originalImagePath = path + "/identity_pic/iden.jpg"; //获取原始图片路径
         try {
             Bitmap revitionImageSize = Bimp.revitionImageSize(originalImagePath);
-            imgPath = Bimp.saveBitmap(path + "identity_pic/iden.jpg", revitionImageSize);
+            imgPath = Bimp.saveBitmap(path + "/identity_pic/iden.jpg", revitionImageSize);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -736,7 +734,7 @@ public class IdentityVerificationActivity extends BaseActivity {
             cameraView.captureImage(new CameraKitView.ImageCallback() {
                 @Override
                 public void onImage(CameraKitView cameraKitView, byte[] imgage) {
-                    takePicture(cameraKitView);
+                    takePicture(imgage);
                 }
             });
 
@@ -882,7 +880,7 @@ public class IdentityVerificationActivity extends BaseActivity {
 
                         Bitmap revitionImageSize = Bimp.revitionImageSize(originalImagePath);
 
-                        imgPath = Bimp.saveBitmap(appDir + "identity_pic/iden.jpg", revitionImageSize);
+                        imgPath = Bimp.saveBitmap(appDir + "/identity_pic/iden.jpg", revitionImageSize);
 
 
                     } catch (Exception e) {

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -39,6 +40,7 @@ import static com.torbetro.guangdongyaoxie.activity.StudyScreens.press;
 import static com.torbetro.guangdongyaoxie.activity.StudyScreens.started;
 import static com.torbetro.guangdongyaoxie.activity.StudyScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +134,8 @@ public class AliyunPlayerActivityTest {
         Request photo = server.requests("/api/union_course/courseTarget").get(sent);
         assertEquals("2012|1", photo.str("course_id") + "|" + photo.str("flag"));
         assertTrue(photo.file.length > 0);
+        // the resized picture stays inside the app's folder
+        assertFalse(new File(activity.getExternalFilesDir(null).getPath() + "identity_pic").exists());
         assertEquals(1, StudyScreens.row(server.db.getJSONArray("progress"), "course_id", "2012").getIntValue("alerts"));
         String paused = text(activity, R.id.tvPlayTime);
         play(2);
