@@ -259,7 +259,7 @@ public class LongRangeEduChooseActivity extends BaseActivity implements RefreshH
 					}
 				}
 
-				List<LongRangEduBean> list = responses.getCourse();
+				List<LongRangEduBean> list = responses == null ? null : responses.getCourse();
 
 				if (list == null || list.size() < 1) {
 
@@ -584,8 +584,8 @@ public class LongRangeEduChooseActivity extends BaseActivity implements RefreshH
 			return;
 		}
 		// responses is set only by a successful course load, so this path requires one to have
-		// finished first.
-		if (TextUtils.isEmpty(responses.getYear())) {
+		// finished first; a load without data leaves it null.
+		if (responses == null || TextUtils.isEmpty(responses.getYear())) {
 			showToast("数据有误, 请重新选择年份");
 			return;
 		}
@@ -709,7 +709,7 @@ public class LongRangeEduChooseActivity extends BaseActivity implements RefreshH
 
 			@Override
 			public void error(String error_msg) {
-				Message msg = mHandler.obtainMessage(MSG_COURSE_E);
+				Message msg = mHandler.obtainMessage(MSG_TYPE_LOAD_ERROR);
 				msg.obj = error_msg;
 				mHandler.sendMessage(msg);
 			}

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 
+import stubserver.Reply;
 import stubserver.StubServer;
 
 import static android.content.DialogInterface.BUTTON_POSITIVE;
@@ -147,6 +148,23 @@ public class LongRangeEduChooseActivityTest {
         assertTrue(open(CourseType.class_course).findViewById(R.id.tvBtnDefault).isShown());
         assertEquals("登录已失效", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aFailedTypeRequestIsRetriedAndAnEmptyCourseAnswerShowsNoCourses() throws Exception {
+        StubServer.Handler types = server.on("/api/Class/classCategory", r -> Reply.fail(500, "服务器错误"));
+        LongRangeEduChooseActivity failed = open(CourseType.class_course);
+        assertEquals("服务器错误", ShadowToast.getTextOfLatestToast());
+        server.on("/api/Class/classCategory", types);
+        failed.findViewById(R.id.tvBtnDefault).performClick();
+        Wait.until(() -> rows(failed).getChildCount() > 0);
+        assertEquals(2, ((Spinner) failed.findViewById(R.id.spinnerType)).getCount());
+
+        server.on("/api/Class/line_course", r -> null);
+        LongRangeEduChooseActivity activity = open(CourseType.class_course);
+        assertEquals("暂无课程", text(activity, R.id.tvDefault));
+        activity.findViewById(R.id.button).performClick();
+        assertEquals("数据有误, 请重新选择年份", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
