@@ -106,6 +106,15 @@ public class AliyunVodPlayer {
         }
     }
 
+    /**
+     * Frees the player for good, when its screen closes.
+     */
+    public void release() {
+        mPlayer.release();
+        mSourceSet = false;
+        mPrepared = false;
+    }
+
     public boolean isPlaying() {
         return mPrepared && mPlayer.isPlaying();
     }

@@ -624,11 +624,11 @@ public class AliyunPlayerActivity extends BaseCamaraActivity{
                 Log.e("----", "---准备完成触发---");
                 if (null != mAliyunVodPlayer) {
                     // On first study playback resumes at mDuration seconds, converted to ms.
-                    // mDuration is also stored as currentPlay.
+                    // mDuration is also stored, in ms, as currentPlay.
                     if (fristStuday) {
                         mAliyunVodPlayer.seekTo(mDuration*1000);
                     }
-                    SPUtil.saveLong(AliyunPlayerActivity.this, "currentPlay", mDuration);
+                    SPUtil.saveLong(AliyunPlayerActivity.this, "currentPlay", mDuration*1000);
                 }
                 // Seek bar seeks are ignored until this flag is set.
                 mIsPrepare = true;
@@ -995,15 +995,16 @@ public class AliyunPlayerActivity extends BaseCamaraActivity{
     private boolean showTipPos;
 
     /**
-     * Restarts the player, resumes polling after 3 s and sets isVerifyFace back after 5 s.
-     * playVideo then prepares the source again, or asks first when off Wi-Fi. On first study that
-     * re-prepare seeks back to mDuration.
+     * Restarts the player, resumes polling after 3 s in place of any pending poll and sets
+     * isVerifyFace back after 5 s. Only a source not yet prepared goes through playVideo, which
+     * prepares it, or asks first when off Wi-Fi; a playing one goes on from where it is.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void verifySucc(EventCenter.verifySucc succ) {
         if(null != mAliyunVodPlayer){
             mAliyunVodPlayer.start();
         }
+        mHandler.removeMessages(MSG_TYPE_GET_TIME);
         mHandler.sendEmptyMessageDelayed(MSG_TYPE_GET_TIME, 3000);
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -1011,7 +1012,9 @@ public class AliyunPlayerActivity extends BaseCamaraActivity{
                 isVerifyFace = true;
             }
         },5000);
-        playVideo();
+        if (!mIsPrepare) {
+            playVideo();
+        }
     }
 
     @Override
@@ -1027,6 +1030,7 @@ public class AliyunPlayerActivity extends BaseCamaraActivity{
     protected void onDestroy() {
         if (null != mAliyunVodPlayer) {
             mAliyunVodPlayer.stop();
+            mAliyunVodPlayer.release();
         }
         if (null != mHandler) {
             mHandler.removeMessages(MSG_TYPE_GET_TIME);
@@ -1082,7 +1086,7 @@ public class AliyunPlayerActivity extends BaseCamaraActivity{
      * For public courses only the question at alert_exam_question_index is kept. An index outside
      * the question list clears every checkpoint and resumes playback. When free_exam is 1, its
      * message is shown instead of the paper. Every callback hides the progress dialog on the UI
-     * thread.
+     * thread, and a checkpoint (index 0 or more) that opens no paper resumes playback.
      */
     private void getExamPaper(final int index) {
         mCustomDialogUtil.showDialog(this);
@@ -1097,6 +1101,9 @@ public class AliyunPlayerActivity extends BaseCamaraActivity{
                         PaperBean paper = (PaperBean) str;
                         if (paper.free_exam == 1) {
                             ToastUtil.showLong(AliyunPlayerActivity.this, paper.free_msg);
+                            if (index >= 0) {
+                                onResume();
+                            }
                         } else if (null != paper && null != paper.questions && paper.questions.size() > 0) {
                             if (null != mCourseType && mCourseType == LongRangeStudyAdapter.CourseType.public_course) {
                                 List list = new ArrayList<>();
@@ -1122,6 +1129,9 @@ public class AliyunPlayerActivity extends BaseCamaraActivity{
                             }
                         } else {
                             ToastUtil.showShort(AliyunPlayerActivity.this, "暂无试题");
+                            if (index >= 0) {
+                                onResume();
+                            }
                         }
                     }
                 });
@@ -1134,6 +1144,9 @@ public class AliyunPlayerActivity extends BaseCamaraActivity{
                     public void run() {
                         mCustomDialogUtil.dismissDialog();
                         ToastUtil.showShort(AliyunPlayerActivity.this, errMsg);
+                        if (index >= 0) {
+                            onResume();
+                        }
                     }
                 });
 
@@ -1146,6 +1159,9 @@ public class AliyunPlayerActivity extends BaseCamaraActivity{
                     public void run() {
                         mCustomDialogUtil.dismissDialog();
                         ToastUtil.showShort(AliyunPlayerActivity.this, noNetTip);
+                        if (index >= 0) {
+                            onResume();
+                        }
                     }
                 });
             }
@@ -1158,6 +1174,9 @@ public class AliyunPlayerActivity extends BaseCamaraActivity{
                     public void run() {
                         mCustomDialogUtil.dismissDialog();
                         ToastUtil.showShort(AliyunPlayerActivity.this, errorMessage);
+                        if (index >= 0) {
+                            onResume();
+                        }
                     }
                 });
             }

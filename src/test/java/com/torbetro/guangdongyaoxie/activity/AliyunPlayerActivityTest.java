@@ -1,7 +1,10 @@
 package com.torbetro.guangdongyaoxie.activity;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,16 +14,20 @@ import com.alibaba.fastjson.JSONObject;
 import com.torbetro.guangdongyaoxie.R;
 import com.torbetro.guangdongyaoxie.Wait;
 import com.torbetro.guangdongyaoxie.adapter.LongRangeStudyAdapter.CourseType;
+import com.torbetro.guangdongyaoxie.base.EventCenter;
 import com.torbetro.guangdongyaoxie.bean.PaperBean;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -29,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import stubserver.Reply;
 import stubserver.Request;
 import stubserver.StubServer;
 
@@ -140,5 +148,32 @@ public class AliyunPlayerActivityTest {
         String paused = text(activity, R.id.tvPlayTime);
         play(2);
         assertEquals(paused, text(activity, R.id.tvPlayTime));
+    }
+
+    @Test
+    public void aPublicCheckpointWhoseQuestionFailsToLoadPlaysOn() throws Exception {
+        server.on("/api/public_exam/exam_list", r -> Reply.fail(500, "服务器错误"));
+        AliyunPlayerActivity activity = start(intent("2012", 300).putExtra("course_type", CourseType.public_course)
+                .putExtra("show_time", new ArrayList<>(Collections.singletonList(2))));
+        play(3);
+        Wait.until(() -> "服务器错误".equals(ShadowToast.getTextOfLatestToast()));
+        String paused = text(activity, R.id.tvPlayTime);
+        play(2);
+        assertTrue(text(activity, R.id.tvPlayTime).compareTo(paused) > 0);
+    }
+
+    @Test
+    public void aVerificationMidVideoPlaysOnFromWhereItWas() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ActivityController<AliyunPlayerActivity> player = Robolectric.buildActivity(AliyunPlayerActivity.class, intent("2012", 300)).setup();
+        play(6);
+        // the verification screen comes on top, says the face matches and closes
+        player.pause();
+        EventBus.getDefault().post(new EventCenter.verifySucc());
+        player.resume();
+        play(4);
+        assertTrue(text(player.get(), R.id.tvPlayTime).compareTo("00:06") > 0);
     }
 }
