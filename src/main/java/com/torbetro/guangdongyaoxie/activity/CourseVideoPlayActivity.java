@@ -214,6 +214,8 @@ public class CourseVideoPlayActivity extends BaseActivity {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 ToastUtil.showLong(CourseVideoPlayActivity.this, "播放完成");
+                mIsPlaying = false;
+                mImgPlay.setImageResource(R.mipmap.icon_course_pause);
             }
         });
         // With no URL the page closes one second after the toast. The listeners and the ticker are

@@ -167,6 +167,7 @@ public class SelectCourseActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.showShort(SelectCourseActivity.this, "数据格式异常");
                         }
                     }
                     break;
