@@ -1099,7 +1099,7 @@ public class AliyunPlayerActivity extends BaseCamaraActivity{
                     public void run() {
                         mCustomDialogUtil.dismissDialog();
                         PaperBean paper = (PaperBean) str;
-                        if (paper.free_exam == 1) {
+                        if (null != paper && paper.free_exam == 1) {
                             ToastUtil.showLong(AliyunPlayerActivity.this, paper.free_msg);
                             if (index >= 0) {
                                 onResume();

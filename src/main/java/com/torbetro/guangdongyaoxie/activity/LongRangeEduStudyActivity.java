@@ -409,7 +409,7 @@ public class LongRangeEduStudyActivity extends BaseActivity {
                                 mPaperBean = result;
                                 // When free_exam is 1 only free_msg is shown and no paper is
                                 // opened.
-                                if (result.free_exam == 1) {//是否免费考试
+                                if (result != null && result.free_exam == 1) {//是否免费考试
                                     ToastUtil.showLong(LongRangeEduStudyActivity.this, result.free_msg);
                                 } else {
                                     if (result == null || result.questions == null || result.questions.size() <= 0) {//无试题
@@ -539,7 +539,7 @@ public class LongRangeEduStudyActivity extends BaseActivity {
                         PaperBean result = (PaperBean) obj;
                         mPaperBean = result;
                         // When free_exam is 1 only free_msg is shown and no paper is opened.
-                        if (result.free_exam == 1) {//是否免费考试
+                        if (result != null && result.free_exam == 1) {//是否免费考试
                             ToastUtil.showLong(LongRangeEduStudyActivity.this, result.free_msg);
                         } else {
                             if (result == null || result.questions == null || result.questions.size() <= 0) {//无试题
