@@ -321,10 +321,12 @@ public class MyCourseAdapter extends SuperAdapter<MyClassBean> {
                 imgDefault.setImageResource(R.mipmap.icon_empty_course);
             } else if (item.dataType == 2) {
                 tvBtnDefault.setVisibility(View.VISIBLE);
+                tvBtnDefault.setText("重新加载");
                 tvDefault.setText("加载失败");
                 imgDefault.setImageResource(R.mipmap.icon_load_error);
             } else {
                 tvBtnDefault.setVisibility(View.VISIBLE);
+                tvBtnDefault.setText("重新加载");
                 tvDefault.setText("暂无网络");
                 imgDefault.setImageResource(R.mipmap.icon_no_net);
             }
