@@ -114,7 +114,7 @@ public class PersonalInfoActivity extends BaseActivity {
     private AreaPickerView areaPickerView;
     private int[] selectedAreaIndexes;
 
-    private UserInfoBean mBean;
+    private UserInfoBean mBean = new UserInfoBean();
     private CustomDialogUtil mCustomDialogUtil;
 
     /**
@@ -514,14 +514,15 @@ public class PersonalInfoActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             String result = data.getStringExtra("data");
             if (requestCode == RESULT_CERT_NUM) {
-                mBean.classe_category_number = result;
+                mBean.classe_category_number = TextUtils.isEmpty(mTvCertNum2.getText()) ? result
+                        : result + "," + mTvCertNum2.getText();
                 mTvCertNum.setText(result);
             } else if (requestCode == RESULT_CERT_NUM2) {
-                // The second certificate number is appended to the first, joined by a comma, so
+                // The second certificate number follows the first one shown, joined by a comma, so
                 // both travel in one field. For example, "A1" and then "B2" gives "A1,B2", which
-                // setData splits back into the two fields. Picking the first number again replaces
-                // the whole string and drops the second.
-                mBean.classe_category_number += "," + result;
+                // setData splits back into the two fields. Picking either number again replaces
+                // only that one.
+                mBean.classe_category_number = mTvCertNum.getText() + "," + result;
                 mTvCertNum2.setText(result);
             } else if (requestCode == RESULT_CERT_CAMPANY) {
                 mBean.company = result;

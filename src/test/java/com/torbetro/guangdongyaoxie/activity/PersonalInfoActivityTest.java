@@ -121,6 +121,7 @@ public class PersonalInfoActivityTest {
         choose(info, R.id.llWorkType, 4);
         choose(info, R.id.llEdu, 2);
         edit(info, R.id.llQuaNum, "GD2021001");
+        edit(info, R.id.llQuaNum2, "GD2021009");
         edit(info, R.id.llQuaNum2, "GD2021002");
         edit(info, R.id.llCompany, "东莞康民药房");
         List<List<String>> offered = pickArea(info, R.id.llAddress, 0, 2);
@@ -138,6 +139,10 @@ public class PersonalInfoActivityTest {
         assertEquals("[13512345678, wangwu@example.com, 西药, GD2021001, GD2021002, 东莞康民药房, 医疗机构, 质量管理员, 本科, 广东省-东莞市]", shown.toString());
         assertEquals(View.GONE, again.findViewById(R.id.vcode_layout).getVisibility());
         assertEquals("个人信息无法修改，请登录“广东省执业药师管理系统”修改", said(again.findViewById(R.id.tvPhone)));
+
+        edit(again, R.id.llQuaNum, "GD2021003");
+        assertEquals("保存成功", said(again.findViewById(R.id.tvEdit)));
+        assertEquals("GD2021003,GD2021002", server.db.getJSONObject("profiles").getJSONObject("1801").getString("classe_category_number"));
     }
 
     @Test
@@ -167,6 +172,21 @@ public class PersonalInfoActivityTest {
         edit(info, R.id.llCompany, "广州康民药房");
         // no code was sent to this phone: the server refuses it
         assertEquals("验证码错误", said(save));
+    }
+
+    @Test
+    public void aRefusedLoadLeavesTheFormUsable() throws Exception {
+        StubServer server = StubServer.start();
+        Steps.newUser(server, "1804");
+        StubServer.Handler served = server.on("/api/member/getUserInfo", r -> Reply.fail(500, "服务器繁忙"));
+        try {
+            PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+            Wait.until(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+            pickArea(info, R.id.llAddress, 0, 0, 2);
+            assertEquals("广东省-广州市-天河区", text(info, R.id.tvAddress));
+        } finally {
+            server.on("/api/member/getUserInfo", served);
+        }
     }
 
     @Test
