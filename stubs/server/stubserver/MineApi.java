@@ -85,7 +85,7 @@ final class MineApi {
             JSONObject address = own(s, "addresses", r.uid());
             address.put("receiving_address_ids", ids);
             address.put("receiving_address", String.join("-", names));
-            for (String key : new String[]{"receiving_name", "receiving_phone", "receiving_detailed"}) {
+            for (String key : new String[]{"receiving_name", "receiving_phone", "postal_code", "receiving_detailed"}) {
                 address.put(key, r.str(key));
             }
             return "";

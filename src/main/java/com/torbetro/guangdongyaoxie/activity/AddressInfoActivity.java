@@ -308,6 +308,7 @@ public class AddressInfoActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("receiving_name", name);
         map.put("receiving_phone", phone);
+        map.put("postal_code", mEtCode.getText().toString().trim());
         // Sends the comma-separated region ids, not the displayed label.
         map.put("receiving_address", mAddressId);
         map.put("receiving_detailed", address);

@@ -41,15 +41,16 @@ public class AddressInfoActivityTest {
         type(address, R.id.etPhone, "13512345678");
         pickArea(address, R.id.llAddress, 2, 0, 2);
         type(address, R.id.etDetail, "麓山南路1号");
+        type(address, R.id.etCode, "410083");
         assertEquals("地址保存成功", said(address.findViewById(R.id.btnSave)));
         Wait.until(address::isFinishing);
 
         AddressInfoActivity again = open(server);
         List<String> shown = new ArrayList<>();
-        for (int field : new int[]{R.id.etName, R.id.etPhone, R.id.tvAddress, R.id.etDetail}) {
+        for (int field : new int[]{R.id.etName, R.id.etPhone, R.id.etCode, R.id.tvAddress, R.id.etDetail}) {
             shown.add(text(again, field));
         }
-        assertEquals("[王五, 13512345678, 湖南省-长沙市-岳麓区, 麓山南路1号]", shown.toString());
+        assertEquals("[王五, 13512345678, 410083, 湖南省-长沙市-岳麓区, 麓山南路1号]", shown.toString());
     }
 
     @Test
