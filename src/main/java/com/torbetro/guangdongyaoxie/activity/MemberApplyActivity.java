@@ -87,6 +87,10 @@ public class MemberApplyActivity extends BaseActivity {
                 int count = mAdapter.getItemCount();
                 if (count <= 4) {
                     addWork();
+                    // A refused entry adds nothing, so the heading and the form stay as they are.
+                    if (mAdapter.getItemCount() == count) {
+                        break;
+                    }
                     // The heading is count plus 2. With one entry saved before the tap (count 1),
                     // the list then holds two and the heading reads 工作经历3.
                     mTvNum.setText("工作经历" + String.valueOf(count + 2));

@@ -109,6 +109,11 @@ public class MemberApplyActivityTest {
             assertEquals(mistake[4], ShadowToast.getTextOfLatestToast());
         }
         for (int i = 0; i < 5; i++) {
+            if (i == 4) {
+                addWork(activity, "2010-07-01", "2015-06-30", "", "药师");
+                assertEquals("工作经历5", ((TextView) activity.findViewById(R.id.llWork).findViewById(R.id.tvNum)).getText().toString());
+                assertEquals(View.VISIBLE, activity.findViewById(R.id.llWork).getVisibility());
+            }
             addWork(activity, i == 0 ? null : "2010-07-01", i == 0 ? null : "2015-06-30", "医院" + i, "药师");
         }
         assertEquals(View.GONE, activity.findViewById(R.id.llWork).getVisibility());
