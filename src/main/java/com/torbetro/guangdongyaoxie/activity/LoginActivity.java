@@ -204,8 +204,8 @@ public class LoginActivity extends BaseActivity {
             return;
         }
 
-        // Locked before the request goes out. A result starts the countdown, and error() unlocks
-        // the button so the user can retry.
+        // Locked before the request goes out. A result starts the countdown, and every failure
+        // unlocks the button so the user can retry.
         mTimerButton.lock();
 
         Map<String, Object> mParams = new HashMap<>();
@@ -247,6 +247,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void run() {
                         ToastUtil.showLong(LoginActivity.this, noNetTip);
+                        mTimerButton.unLock();
                     }
                 });
             }
@@ -257,6 +258,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void run() {
                         ToastUtil.showLong(LoginActivity.this, errMsg);
+                        mTimerButton.unLock();
                     }
                 });
             }
