@@ -111,6 +111,10 @@ public class FaceCourseChooseActivity extends BaseActivity implements RefreshHan
                     mCustomDialogUtil.dismissDialog();
                     String error = (String) msg.obj;
                     ToastUtil.showShort(FaceCourseChooseActivity.this, error);
+                    // A failed load-more keeps the pages already shown; the toast tells of it.
+                    if (mPage > 0) {
+                        break;
+                    }
                     mRefreshLayout.setVisibility(View.GONE);
                     setEmpty(R.mipmap.icon_empty_course, "暂无课程");
                     break;
@@ -141,6 +145,9 @@ public class FaceCourseChooseActivity extends BaseActivity implements RefreshHan
                     mCustomDialogUtil.dismissDialog();
                     String error2 = (String) msg.obj;
                     ToastUtil.showShort(FaceCourseChooseActivity.this, error2);
+                    if (mPage > 0) {
+                        break;
+                    }
                     mRefreshLayout.setVisibility(View.GONE);
                     setEmpty(false, mOnClickListener);
                     break;
@@ -148,6 +155,9 @@ public class FaceCourseChooseActivity extends BaseActivity implements RefreshHan
                     mCustomDialogUtil.dismissDialog();
                     String error3 = (String) msg.obj;
                     ToastUtil.showShort(FaceCourseChooseActivity.this, error3);
+                    if (mPage > 0) {
+                        break;
+                    }
                     mRefreshLayout.setVisibility(View.GONE);
                     setEmpty(true, mOnClickListener);
                     break;

@@ -3,6 +3,7 @@ package com.torbetro.guangdongyaoxie.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.torbetro.guangdongyaoxie.R;
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.Reply;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -76,5 +78,20 @@ public class FaceCourseChooseActivityTest {
         assertEquals(MyLetterActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFailedLoadMoreKeepsTheListedClasses() throws Exception {
+        FaceCourseChooseActivity activity = open();
+        StubServer server = StubServer.start();
+        StubServer.Handler served = server.on("/api/Class/face_course", r -> Reply.fail(500, "服务器繁忙"));
+        try {
+            activity.onLoadMore();
+            Wait.until(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.on("/api/Class/face_course", served);
+        }
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.refreshLayout).getVisibility());
+        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 }
