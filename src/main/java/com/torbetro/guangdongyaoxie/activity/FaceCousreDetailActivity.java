@@ -387,6 +387,11 @@ public class FaceCousreDetailActivity extends BaseActivity {
                             public void notNet(String s) {
                                 mHandler.obtainMessage(MSG_TYPE_DATA_E, s).sendToTarget();
                             }
+
+                            @Override
+                            public void loadError(String s) {
+                                mHandler.obtainMessage(MSG_TYPE_DATA_E, s).sendToTarget();
+                            }
                         });
                     }
                 });
@@ -432,6 +437,11 @@ public class FaceCousreDetailActivity extends BaseActivity {
 
                             @Override
                             public void notNet(String s) {
+                                mHandler.obtainMessage(MSG_TYPE_DATA_E, s).sendToTarget();
+                            }
+
+                            @Override
+                            public void loadError(String s) {
                                 mHandler.obtainMessage(MSG_TYPE_DATA_E, s).sendToTarget();
                             }
                         });

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.amap.api.location.AMapLocation;
 import com.alibaba.fastjson.JSONObject;
 import com.torbetro.guangdongyaoxie.R;
 import com.torbetro.guangdongyaoxie.TestLogin;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.Reply;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -113,5 +115,28 @@ public class FaceCousreDetailActivityTest {
         checkIn(activity);
         Wait.until(() -> "您已打过卡".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aCheckInAnswerThatFailsToLoadIsToldAndClosesTheSpinnerOnBothFixes() throws Exception {
+        FaceCousreDetailActivity activity = open(113.2650, 23.1295);
+        StubServer.Handler served = server.on("/api/class/sign", r -> Reply.raw("<html>502</html>"));
+        try {
+            checkIn(activity);
+            Wait.until(() -> "数据解析失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+            // with GPS off, the fix from the AMap client is used
+            LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+            shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+            activity.locationListener.onLocationChanged(new AMapLocation(manager.getLastKnownLocation(LocationManager.GPS_PROVIDER)));
+            ShadowToast.reset();
+            checkIn(activity);
+            Wait.until(() -> "数据解析失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(2, server.requests("/api/class/sign").size());
+        } finally {
+            server.on("/api/class/sign", served);
+        }
     }
 }
