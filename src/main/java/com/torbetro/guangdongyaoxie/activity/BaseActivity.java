@@ -307,7 +307,7 @@ public class BaseActivity extends AppCompatActivity {
 
     protected String getNowDate() {
         SimpleDateFormat sdf = new SimpleDateFormat(
-                "yyyy-MM-dd hh:mm:ss");
+                "yyyy-MM-dd HH:mm:ss");
         Date curDate = new Date(System.currentTimeMillis());
         String date = sdf.format(curDate);
         return date;
