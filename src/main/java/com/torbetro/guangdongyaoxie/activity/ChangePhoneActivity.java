@@ -520,9 +520,9 @@ public class ChangePhoneActivity extends BaseActivity implements ImagePicker.OnS
         map.put("idcard", idCard);
         map.put("new_phone", phone);
         map.put("img_url", path);
-        // The code is read again here rather than passed in from updatePhone, so it is sent
-        // untrimmed and reflects any edit made while the image was uploading.
-        map.put("vcode", etCode.getText().toString());
+        // The code is read again here rather than passed in from updatePhone, so it reflects any
+        // edit made while the image was uploading.
+        map.put("vcode", etCode.getText().toString().trim());
         HttpServiceUtil.getDataReturnData(map, URLConstant.URL_UPDATE_PHONE, new OnHttpServiceListener() {
             @Override
             public void result(Object o) {
