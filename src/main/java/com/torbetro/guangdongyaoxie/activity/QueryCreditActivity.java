@@ -145,6 +145,7 @@ public class QueryCreditActivity extends BaseActivity implements CreditTableAdap
                     String info = (String) msg.obj;
                     ToastUtil.showShort(QueryCreditActivity.this, info);
                     mRlResult.setVisibility(View.GONE);
+                    mLLResult.setVisibility(View.GONE);
                     tips.setVisibility(View.GONE);
                     break;
             }
