@@ -196,9 +196,10 @@ public class LetterListActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
         if (mHandler != null) {
             // Drops queued messages so a late reply does not touch the adapter or the dialog after
-            // destroy.
+            // destroy; the dialog those messages would have closed is closed here.
             mHandler.removeCallbacksAndMessages(null);
         }
+        mCustomDialogUtil.dismissDialog();
     }
 
 
