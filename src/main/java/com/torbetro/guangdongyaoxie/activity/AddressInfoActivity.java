@@ -359,10 +359,9 @@ public class AddressInfoActivity extends BaseActivity {
 
     private String getCityJson() {
         StringBuilder sb = new StringBuilder();
-        try {
-            AssetManager assetManager = getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open("region.json")));
+        AssetManager assetManager = getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open("region.json")))) {
             String line;
             // Lines are joined without separators, which JSON parsing tolerates.
             while ((line = bf.readLine()) != null) {

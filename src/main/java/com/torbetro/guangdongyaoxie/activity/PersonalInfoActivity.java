@@ -593,9 +593,8 @@ public class PersonalInfoActivity extends BaseActivity {
     private String getCityJson() {
         StringBuilder sb = new StringBuilder();
         AssetManager am = getAssets();
-        try {
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    am.open("region.json")));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                am.open("region.json")))) {
             String line;
             // Lines are joined without separators, which is fine for JSON. On an IOException the
             // text read so far is returned, which may be empty.
