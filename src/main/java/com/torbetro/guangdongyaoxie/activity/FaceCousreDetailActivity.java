@@ -488,6 +488,8 @@ public class FaceCousreDetailActivity extends BaseActivity {
             mlocationClient.onDestroy();
             mlocationClient = null;
         }
+        // Drops a pending reload, so getData does not run on the destroyed screen.
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
