@@ -137,6 +137,7 @@ public class ApplyMemberListActivity extends BaseActivity {
                                 , new Serializable[]{"支付",jumpUrl},ActionUrlActivity.class,false);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.showShort(ApplyMemberListActivity.this,"数据格式异常");
                     }
                     break;
                 case MSG_TYPA_DATA_E:
@@ -190,11 +191,12 @@ public class ApplyMemberListActivity extends BaseActivity {
                                 for(int i=0;i<jsonArray.length();i++){
                                     JSONObject object = jsonArray.getJSONObject(i);
                                     // Every entry is scanned, so the last entry with a non-empty
-                                    // path is the one shown. The field keeps the last value seen,
-                                    // even an empty one. The long-press download uses that field.
+                                    // path is the one shown. The field keeps that path, and the
+                                    // long-press download uses it.
                                     if(object.has("payment_path")){
-                                        payment_path = object.getString("payment_path");
-                                        if(!TextUtils.isEmpty(payment_path)){
+                                        String path = object.getString("payment_path");
+                                        if(!TextUtils.isEmpty(path)){
+                                            payment_path = path;
                                             RequestOptions options = RequestOptions
                                                     .bitmapTransform(new RoundedCorners(16))
                                                     .placeholder(R.mipmap.icon_default_banner)
