@@ -574,8 +574,7 @@ public class ApplyMemberListActivity extends BaseActivity {
         mCustomDialogUtil.showDialog(this);
         Map<String,Object> params=new HashMap<>();
 
-        // payBtn calls toPay directly, so it sends whatever mPayType holds, which is 0 until the
-        // chooser sets it.
+        // payBtn opens the chooser, which sets mPayType before it calls toPay.
         params.put("type",mPayType);
         // Every failure, including no network, goes to MSG_MEMBER_PAY_E. That shows a toast and
         // keeps the page open.
@@ -639,7 +638,7 @@ public class ApplyMemberListActivity extends BaseActivity {
         payBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                toPay();
+                chooseBootomDialog();
             }
         });
         tvBtn.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,7 @@
 package com.torbetro.guangdongyaoxie.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -58,7 +60,11 @@ public class ApplyMemberListActivityTest {
                 + "|" + text(activity, R.id.injoy_time) + "|" + text(activity, R.id.year) + "|" + text(activity, R.id.money) + "|" + text(activity, R.id.pay_status));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rlPay).getVisibility());
 
+        PackageInfo alipay = new PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        shadowOf(activity.getPackageManager()).installPackage(alipay);
         activity.findViewById(R.id.payBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvAlipay).performClick();
         Wait.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent pay = Steps.opened(activity, ActionUrlActivity.class);
         String page = new OkHttpClient().newCall(new Request.Builder().url(pay.getStringExtra("url")).build()).execute().body().string();
