@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +29,8 @@ public class AddressInfoActivityTest {
         int asked = server.requests("/api/member/getAddressInfo").size();
         AddressInfoActivity address = Robolectric.buildActivity(AddressInfoActivity.class).setup().get();
         Wait.until(() -> server.requests("/api/member/getAddressInfo").size() > asked);
-        Wait.until(() -> address.findViewById(R.id.llContent).getVisibility() == View.VISIBLE);
+        // the form shows from the start; the loading dialog closes once the answer is in
+        Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing());
         return address;
     }
 
