@@ -1,7 +1,7 @@
 /*
  * Stand-in for the not-served com.camerakit library. A camera is a device: this view shows a
  * plain preview colour while started and "captures" a generated picture (a small solid bitmap,
- * handed over as JPEG bytes and kept as the view's drawing cache, which the app reads).
+ * handed over as JPEG bytes).
  */
 package com.camerakit;
 
@@ -18,7 +18,6 @@ public class CameraKitView extends View {
     private static final int PICTURE_COLOR = Color.rgb(0xE0, 0xB8, 0x98);
 
     private boolean mStarted;
-    private Bitmap mPicture;
 
     public CameraKitView(Context context) {
         super(context);
@@ -53,19 +52,11 @@ public class CameraKitView extends View {
         if (!mStarted) {
             return;
         }
-        mPicture = Bitmap.createBitmap(240, 320, Bitmap.Config.ARGB_8888);
-        mPicture.eraseColor(PICTURE_COLOR);
+        Bitmap picture = Bitmap.createBitmap(240, 320, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(PICTURE_COLOR);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        mPicture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         callback.onImage(this, jpeg.toByteArray());
-    }
-
-    /**
-     * The last captured picture.
-     */
-    @Override
-    public Bitmap getDrawingCache() {
-        return mPicture != null ? mPicture : super.getDrawingCache();
     }
 
     public interface ImageCallback {
