@@ -198,8 +198,8 @@ public class BaseActivity extends AppCompatActivity {
     protected void addFragment(int container, Fragment frg, String tag) {
         // These helpers use the framework FragmentManager, not the support one. commit() is
         // asynchronous and throws once the state has been saved.
-        FragmentManager granny = getFragmentManager();
-        FragmentTransaction trans = granny.beginTransaction();
+        FragmentManager fragmentManager = getFragmentManager();
+        FragmentTransaction trans = fragmentManager.beginTransaction();
         trans.add(container, frg, tag);
 
         trans.commit();
@@ -213,8 +213,8 @@ public class BaseActivity extends AppCompatActivity {
      * @param tag       tag
      */
     protected void addFragment(int container, Fragment frg, String tag, String bakStack) {
-        FragmentManager granny = getFragmentManager();
-        FragmentTransaction trans = granny.beginTransaction();
+        FragmentManager fragmentManager = getFragmentManager();
+        FragmentTransaction trans = fragmentManager.beginTransaction();
         trans.add(container, frg, tag);
         // With a back-stack entry, Back undoes this add instead of leaving the activity.
         trans.addToBackStack(bakStack);
@@ -230,8 +230,8 @@ public class BaseActivity extends AppCompatActivity {
      * @param tag       tag
      */
     protected void replaceFragment(int container, Fragment frg, String tag) {
-        FragmentManager granny = getFragmentManager();
-        FragmentTransaction trans = granny.beginTransaction();
+        FragmentManager fragmentManager = getFragmentManager();
+        FragmentTransaction trans = fragmentManager.beginTransaction();
         trans.replace(container, frg, tag);
 
         trans.commit();
@@ -245,8 +245,8 @@ public class BaseActivity extends AppCompatActivity {
      * @param tag       tag
      */
     protected void replaceFragment(int container, Fragment frg, String tag, String bakStack) {
-        FragmentManager granny = getFragmentManager();
-        FragmentTransaction trans = granny.beginTransaction();
+        FragmentManager fragmentManager = getFragmentManager();
+        FragmentTransaction trans = fragmentManager.beginTransaction();
         trans.replace(container, frg, tag);
         trans.addToBackStack(bakStack);
 
@@ -259,8 +259,8 @@ public class BaseActivity extends AppCompatActivity {
      * @param frg
      */
     protected void removeFragment(Fragment frg) {
-        FragmentManager granny = getFragmentManager();
-        FragmentTransaction trans = granny.beginTransaction();
+        FragmentManager fragmentManager = getFragmentManager();
+        FragmentTransaction trans = fragmentManager.beginTransaction();
         trans.remove(frg);
 
         trans.commit();
@@ -585,25 +585,25 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * 打开输入法键盘（设置输入法）
      *
-     * @param context
+     * @param editText
      */
-    public void showImm(EditText context) {
+    public void showImm(EditText editText) {
         InputMethodManager inputManager = (InputMethodManager) this
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         // SHOW_FORCED keeps the keyboard up until it is hidden explicitly.
-        inputManager.showSoftInput(context, InputMethodManager.SHOW_FORCED);
+        inputManager.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
     }
 
     /**
      * 关闭输入法键盘
      *
-     * @param context
+     * @param editText
      */
-    public void closeImm(EditText context) {
+    public void closeImm(EditText editText) {
         InputMethodManager inputManager = (InputMethodManager) this
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         inputManager.hideSoftInputFromWindow(
-                context.getWindowToken(), 0);
+                editText.getWindowToken(), 0);
     }
 
     @Override
