@@ -112,7 +112,7 @@ public class ChangePhoneActivity extends BaseActivity implements ImagePicker.OnS
                 }
                 break;
             case R.id.imgExample: //范例
-                clickToast(this);
+                showExampleDialog(this);
                 break;
             case R.id.tvSubmit: //提交
                 updatePhone();
@@ -237,7 +237,7 @@ public class ChangePhoneActivity extends BaseActivity implements ImagePicker.OnS
                 });
     }
 
-    private void clickToast(Context context) {
+    private void showExampleDialog(Context context) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context, R.style.Theme_Dialog);
         View v = LayoutInflater.from(context).inflate(R.layout.layout_example_image_dialog, null);
         final AlertDialog alertDialog = dialog.create();
@@ -328,14 +328,14 @@ public class ChangePhoneActivity extends BaseActivity implements ImagePicker.OnS
     /**
      * 用户拒绝后提示跳转
      */
-    AlertDialog dialog3;
+    AlertDialog settingsDialog;
 
     /**
      * Shown when the permission is still denied after asking. Cancel finishes the whole activity,
      * discarding what was typed.
      */
     private void showDialogTipUserGoToAppSettting() {
-        dialog3 = new AlertDialog.Builder(this)
+        settingsDialog = new AlertDialog.Builder(this)
                 .setTitle("照相机权限不可用")
                 .setMessage("请在-应用设置-权限-中，允许示例应用使用照相机权限")
                 .setPositiveButton("立即开启", new DialogInterface.OnClickListener() {
@@ -389,8 +389,8 @@ public class ChangePhoneActivity extends BaseActivity implements ImagePicker.OnS
                     showDialogTipUserGoToAppSettting();
                 } else {
                     // Closes the settings prompt if it is still open from an earlier denial.
-                    if (dialog3 != null && dialog3.isShowing()) {
-                        dialog3.dismiss();
+                    if (settingsDialog != null && settingsDialog.isShowing()) {
+                        settingsDialog.dismiss();
                     }
                     if (mImagePicker == null) {
                         mImagePicker = new ImagePicker(this, false);

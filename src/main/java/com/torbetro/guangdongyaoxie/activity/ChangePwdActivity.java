@@ -166,10 +166,10 @@ public class ChangePwdActivity extends BaseActivity {
             }
 
             @Override
-            public void loadError(String verson) {
-                super.loadError(verson);
+            public void loadError(String errorMsg) {
+                super.loadError(errorMsg);
                 Message msg = mHandler.obtainMessage(MSG_TYPE_CHANGE_E);
-                msg.obj = verson;
+                msg.obj = errorMsg;
                 mHandler.sendMessage(msg);
             }
         });

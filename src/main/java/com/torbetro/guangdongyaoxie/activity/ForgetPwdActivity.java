@@ -94,10 +94,10 @@ public class ForgetPwdActivity extends BaseActivity {
                     mCustomDialogUtil.dismissDialog();
                     // Releases the lock taken in getCode so the user can ask for a code again.
                     mTimerButton.unLock();
-                    String e = (String) msg.obj;
+                    String codeMessage = (String) msg.obj;
                     // Null or empty error text shows no toast; the dialog is still dismissed.
-                    if (!TextUtils.isEmpty(e)) {
-                        ToastUtil.showToast(ForgetPwdActivity.this, e, R.mipmap.cuo, 2000);
+                    if (!TextUtils.isEmpty(codeMessage)) {
+                        ToastUtil.showToast(ForgetPwdActivity.this, codeMessage, R.mipmap.cuo, 2000);
                     }
                     break;
                 case MSG_TYPE_CHANGE_S:
@@ -113,9 +113,9 @@ public class ForgetPwdActivity extends BaseActivity {
                     mCustomDialogUtil.dismissDialog();
                     // Any failed reset stores IS_LOGIN as false.
                     SPUtil.setShareBooleanData("IS_LOGIN",false);
-                    String m = (String) msg.obj;
-                    if (!TextUtils.isEmpty(m)) {
-                        ToastUtil.showToast(ForgetPwdActivity.this, m, R.mipmap.cuo, 2000);
+                    String message = (String) msg.obj;
+                    if (!TextUtils.isEmpty(message)) {
+                        ToastUtil.showToast(ForgetPwdActivity.this, message, R.mipmap.cuo, 2000);
                     }
                     break;
                 case MSG_TYPE_FINISH:
@@ -235,10 +235,10 @@ public class ForgetPwdActivity extends BaseActivity {
             }
 
             @Override
-            public void loadError(String string) {
-                super.loadError(string);
+            public void loadError(String msg) {
+                super.loadError(msg);
                 android.os.Message obtain = mHandler.obtainMessage(MSG_TYPE_CHANGE_E);
-                obtain.obj = string;
+                obtain.obj = msg;
                 mHandler.sendMessage(obtain);
             }
         });
@@ -279,10 +279,10 @@ public class ForgetPwdActivity extends BaseActivity {
             }
 
             @Override
-            public void loadError(String string) {
-                super.loadError(string);
+            public void loadError(String msg) {
+                super.loadError(msg);
                 android.os.Message obtain = mHandler.obtainMessage(MSG_TYPE_CODE_E);
-                obtain.obj = string;
+                obtain.obj = msg;
                 mHandler.sendMessage(obtain);
             }
         });

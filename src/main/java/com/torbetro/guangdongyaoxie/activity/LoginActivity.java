@@ -301,14 +301,14 @@ public class LoginActivity extends BaseActivity {
                 return;
             }
 
-            String yzm = codeEd.getText().toString();
-            if (TextUtils.isEmpty(yzm)) {
+            String code = codeEd.getText().toString();
+            if (TextUtils.isEmpty(code)) {
                 ToastUtil.showLong(this, "验证码不能为空");
                 return;
             }
 
             mParams.put("phone", cardNum);
-            mParams.put("msgcode", yzm);
+            mParams.put("msgcode", code);
             url = URLConstant.URL_UPDATE_LONGIN_PONE;
         }
 

@@ -97,11 +97,11 @@ public class SetActivity extends BaseActivity {
     }
 
     private void checkUpdate() {
-        String UPDATE = FileUtil.getJsonFromSD("app_version_data");
-        if (UPDATE != null) {
+        String updateJson = FileUtil.getJsonFromSD("app_version_data");
+        if (updateJson != null) {
             UpdateInfoBean info = null;
             try {
-                info = JSON.parseObject(UPDATE, UpdateInfoBean.class);
+                info = JSON.parseObject(updateJson, UpdateInfoBean.class);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
