@@ -222,26 +222,26 @@ public class PersonalInfoActivity extends BaseActivity {
 
         areaPickerView.setAreaPickerViewCallback(new AreaPickerView.AreaPickerViewCallback() {
             @Override
-            public void callback(int... i) {
+            public void callback(int... indexes) {
                 // The picker returns 2 or 3 indexes (province, city and optionally district). The
                 // same indexes are kept so the picker can reopen on the current choice.
-                selectedAreaIndexes = i;
-                if (i.length == 3) {
-                    mTvAddress.setText(addressBeans.get(i[0]).getLabel() + "-"
-                            + addressBeans.get(i[0]).getChildren().get(i[1]).getLabel()
-                            + "-" + addressBeans.get(i[0]).getChildren().get(i[1])
-                            .getChildren().get(i[2]).getLabel());
+                selectedAreaIndexes = indexes;
+                if (indexes.length == 3) {
+                    mTvAddress.setText(addressBeans.get(indexes[0]).getLabel() + "-"
+                            + addressBeans.get(indexes[0]).getChildren().get(indexes[1]).getLabel()
+                            + "-" + addressBeans.get(indexes[0]).getChildren().get(indexes[1])
+                            .getChildren().get(indexes[2]).getLabel());
                     // address_id holds the region values, not the labels. saveUserInfo joins them
                     // with commas, so {"a","b","c"} is sent as "a,b,c".
-                    mBean.address_id = new String[] {addressBeans.get(i[0]).getValue(),
-                            addressBeans.get(i[0]).getChildren().get(i[1]).getValue(),
-                            addressBeans.get(i[0]).getChildren().get(i[1])
-                                    .getChildren().get(i[2]).getValue()};
+                    mBean.address_id = new String[] {addressBeans.get(indexes[0]).getValue(),
+                            addressBeans.get(indexes[0]).getChildren().get(indexes[1]).getValue(),
+                            addressBeans.get(indexes[0]).getChildren().get(indexes[1])
+                                    .getChildren().get(indexes[2]).getValue()};
                 } else {
-                    mTvAddress.setText(addressBeans.get(i[0]).getLabel() + "-"
-                            + addressBeans.get(i[0]).getChildren().get(i[1]).getLabel());
-                    mBean.address_id = new String[] {addressBeans.get(i[0]).getValue(),
-                            addressBeans.get(i[0]).getChildren().get(i[1]).getValue()};
+                    mTvAddress.setText(addressBeans.get(indexes[0]).getLabel() + "-"
+                            + addressBeans.get(indexes[0]).getChildren().get(indexes[1]).getLabel());
+                    mBean.address_id = new String[] {addressBeans.get(indexes[0]).getValue(),
+                            addressBeans.get(indexes[0]).getChildren().get(indexes[1]).getValue()};
                 }
             }
         });
