@@ -558,7 +558,7 @@ public class PersonalInfoActivity extends BaseActivity {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int viewType, int position) {
-                tv.setText((String)adapter.getItem(position));
+                tv.setText(adapter.getItem(position));
                 if (type == 1) {
                     // Execution type is stored as a 1-based index into typeList, so the first item
                     // is 1. setData maps it back with id - 1, and saveUserInfo treats any value of
