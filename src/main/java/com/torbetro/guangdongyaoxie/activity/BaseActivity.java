@@ -309,8 +309,7 @@ public class BaseActivity extends AppCompatActivity {
         SimpleDateFormat sdf = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss");
         Date curDate = new Date(System.currentTimeMillis());
-        String date = sdf.format(curDate);
-        return date;
+        return sdf.format(curDate);
     }
 
     /**

@@ -273,8 +273,7 @@ public class ChangePhoneActivity extends BaseActivity implements ImagePicker.OnS
      */
     private void requestPermission() {
         // Below API 23 quanxian returns true, so the rationale dialog never appears there.
-        boolean isQuanxian = quanxian();
-        if (!isQuanxian) {
+        if (!quanxian()) {
             showDialogTipUserRequestPermission();
         } else {
             // The picker is created lazily once and reused. This activity is its callback for both
@@ -321,8 +320,7 @@ public class ChangePhoneActivity extends BaseActivity implements ImagePicker.OnS
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
-        int j = ContextCompat.checkSelfPermission(this, permissions[0]);
-        return j == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

@@ -43,8 +43,7 @@ public class EditPersonalInfoActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             case R.id.imgBack:
                 finish();
                 break;

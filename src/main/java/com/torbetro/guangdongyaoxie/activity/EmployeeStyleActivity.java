@@ -74,8 +74,7 @@ public class EmployeeStyleActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             case R.id.imgBack:
                 finish();
                 break;
