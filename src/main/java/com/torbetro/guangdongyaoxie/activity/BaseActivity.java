@@ -674,7 +674,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     protected void showToast(String msg) {
-        Toast.makeText(this, msg, 1).show();
+        Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
     }
 
     /**
