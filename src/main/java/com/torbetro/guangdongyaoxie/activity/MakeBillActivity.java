@@ -34,9 +34,9 @@ public class MakeBillActivity extends BaseActivity {
      */
     TextView mTvTitle;
     TextView mTvBillName;
-    EditText mEtBill1;
-    EditText mEtBill2;
-    EditText mEtBill3;
+    EditText mEtEmail;
+    EditText mEtCompanyName;
+    EditText mEtCompanyId;
     private String mOrderId;
     private CustomDialogUtil mCustomDialogUtil;
 
@@ -76,8 +76,8 @@ public class MakeBillActivity extends BaseActivity {
                         // A null result leaves the fields empty for manual entry, but the loading
                         // dialog is still dismissed.
                         if (billDetail != null) {
-                            mEtBill2.setText(billDetail.company_name);
-                            mEtBill3.setText(billDetail.company_idcard);
+                            mEtCompanyName.setText(billDetail.company_name);
+                            mEtCompanyId.setText(billDetail.company_idcard);
                         }
                         // Passing null dismisses the dialog without a toast.
                         dismissLoading(null);
@@ -106,7 +106,7 @@ public class MakeBillActivity extends BaseActivity {
      * so only one message appears at a time.
      */
     private void makeBill() {
-        final String email = mEtBill1.getText().toString().trim();
+        final String email = mEtEmail.getText().toString().trim();
         if (TextUtils.isEmpty(email)) {
             ToastUtil.showShort(MakeBillActivity.this, "邮箱不能为空");
             return;
@@ -115,7 +115,7 @@ public class MakeBillActivity extends BaseActivity {
             ToastUtil.showShort(MakeBillActivity.this, "请输入有效邮箱地址");
             return;
         }
-        final String company = mEtBill2.getText().toString().trim();
+        final String company = mEtCompanyName.getText().toString().trim();
         if (TextUtils.isEmpty(company)) {
             ToastUtil.showShort(MakeBillActivity.this, "单位名称不能为空");
             return;
@@ -124,7 +124,7 @@ public class MakeBillActivity extends BaseActivity {
         if (!DataConversionUtil.chinsesText(MakeBillActivity.this, company, 2)) {
             return;
         }
-        final String code = mEtBill3.getText().toString().trim();
+        final String code = mEtCompanyId.getText().toString().trim();
         if (TextUtils.isEmpty(code)) {
             ToastUtil.showShort(MakeBillActivity.this, "社会统一信用代码不能为空");
             return;
@@ -202,10 +202,10 @@ public class MakeBillActivity extends BaseActivity {
      * Must follow showLoading, which creates mCustomDialogUtil. An empty or null message dismisses
      * without a toast.
      */
-    private void dismissLoading(String error) {
+    private void dismissLoading(String message) {
         mCustomDialogUtil.dismissDialog();
-        if (!TextUtils.isEmpty(error)) {
-            ToastUtil.showShort(MakeBillActivity.this, error);
+        if (!TextUtils.isEmpty(message)) {
+            ToastUtil.showShort(MakeBillActivity.this, message);
         }
     }
 

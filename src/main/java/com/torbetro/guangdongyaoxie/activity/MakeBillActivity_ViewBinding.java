@@ -34,9 +34,9 @@ public class MakeBillActivity_ViewBinding implements Unbinder {
     View view;
     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'mTvTitle'", TextView.class);
     target.mTvBillName = Utils.findRequiredViewAsType(source, R.id.tvBillName, "field 'mTvBillName'", TextView.class);
-    target.mEtBill1 = Utils.findRequiredViewAsType(source, R.id.etBill1, "field 'mEtBill1'", EditText.class);
-    target.mEtBill2 = Utils.findRequiredViewAsType(source, R.id.etBill2, "field 'mEtBill2'", EditText.class);
-    target.mEtBill3 = Utils.findRequiredViewAsType(source, R.id.etBill3, "field 'mEtBill3'", EditText.class);
+    target.mEtEmail = Utils.findRequiredViewAsType(source, R.id.etBill1, "field 'mEtEmail'", EditText.class);
+    target.mEtCompanyName = Utils.findRequiredViewAsType(source, R.id.etBill2, "field 'mEtCompanyName'", EditText.class);
+    target.mEtCompanyId = Utils.findRequiredViewAsType(source, R.id.etBill3, "field 'mEtCompanyId'", EditText.class);
     view = Utils.findRequiredView(source, R.id.imgBack, "method 'onClick'");
     mImgBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,9 +64,9 @@ public class MakeBillActivity_ViewBinding implements Unbinder {
 
     target.mTvTitle = null;
     target.mTvBillName = null;
-    target.mEtBill1 = null;
-    target.mEtBill2 = null;
-    target.mEtBill3 = null;
+    target.mEtEmail = null;
+    target.mEtCompanyName = null;
+    target.mEtCompanyId = null;
 
     // The listeners are detached so the views stop referencing the activity.
     mImgBackView.setOnClickListener(null);
