@@ -165,7 +165,7 @@ public class FaceCousreDetailActivity extends BaseActivity {
                     // geoLng stays null until the first successful AMap callback, so it is checked
                     // for null before it is unboxed.
                     if (geoLng != null && geoLng != 0.0) {
-                        daka2();
+                        dakaByAMapFix();
                     } else {
                         ToastUtil.showShort(this, "未获取到位置信息");
                     }
@@ -306,10 +306,10 @@ public class FaceCousreDetailActivity extends BaseActivity {
 
     /**
      * Returns null when GPS is off, when permission is missing (the request is sent and its answer
-     * comes later), or when no fix is available. setAsHomeOnSuccess only decides whether the
+     * comes later), or when no fix is available. openSettingsIfOff only decides whether the
      * location settings screen is opened when GPS is off.
      */
-    private Location getGPSPermissions(boolean setAsHomeOnSuccess) {
+    private Location getGPSPermissions(boolean openSettingsIfOff) {
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             planToRequestPermissions = Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -325,7 +325,7 @@ public class FaceCousreDetailActivity extends BaseActivity {
                 ActivityCompat.requestPermissions(this, notPassedPermissions.toArray(new String[0]), REQUEST_PERMISSION_ALL_NEEDED);
             }
         } else {//系统检测到未开启GPS定位服务
-            if (setAsHomeOnSuccess) {
+            if (openSettingsIfOff) {
                 Log.d("devcheck", "d系统检测到未开启GPS定位服务");
                 Toast.makeText(this, "系统检测到未开启GPS定位服务", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent();
@@ -406,7 +406,7 @@ public class FaceCousreDetailActivity extends BaseActivity {
     /**
      * Same check-in as daka(), but it uses the AMap fix kept in geoLng/geoLat.
      */
-    private void daka2() {
+    private void dakaByAMapFix() {
         if (mLongitude != 0.0
                 ) {
             double distance = GPSUtils.getDistance(mLongitude,
