@@ -86,19 +86,19 @@ public class SubmitLetterActivity extends BaseActivity implements ImagePicker.On
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            String errorInfo;
+            String replyText;
             switch (msg.what) {
                 // For an upload, obj is the stored file URL. An empty string counts as failure
                 // even though the request reported success.
                 case MSG_TYPE_PICTURE_S:
-                    errorInfo = (String) msg.obj;
+                    replyText = (String) msg.obj;
                     mCustomDialogUtil.dismissDialog();
-                    if (TextUtils.isEmpty(errorInfo)) {
+                    if (TextUtils.isEmpty(replyText)) {
                         ToastUtil.showShort(SubmitLetterActivity.this, "图片上传失败");
                     } else {
                         ToastUtil.showShort(SubmitLetterActivity.this, "图片上传成功");
                         // This URL is what submitData later sends as file_url.
-                        mFileUrl = errorInfo;
+                        mFileUrl = replyText;
                         upload.setText("重新上传");
                         mTvLook.setVisibility(View.VISIBLE);
                     }
@@ -111,9 +111,9 @@ public class SubmitLetterActivity extends BaseActivity implements ImagePicker.On
                 // still closed.
                 case MSG_TYPE_ERROR:
                     mCustomDialogUtil.dismissDialog();
-                    errorInfo = (String) msg.obj;
-                    if (!TextUtils.isEmpty(errorInfo) && !"error".equals(errorInfo))
-                        ToastUtil.showShort(SubmitLetterActivity.this, errorInfo);
+                    replyText = (String) msg.obj;
+                    if (!TextUtils.isEmpty(replyText) && !"error".equals(replyText))
+                        ToastUtil.showShort(SubmitLetterActivity.this, replyText);
                     break;
                 case MSG_TYPE_FINISH:
                     Log.e("-----", "----1111----");
@@ -151,9 +151,9 @@ public class SubmitLetterActivity extends BaseActivity implements ImagePicker.On
                 // Unlike MSG_TYPE_ERROR, this branch also shows the literal "error".
                 case MSG_TYPE_SUBMIT_E:
                     mCustomDialogUtil.dismissDialog();
-                    errorInfo = (String) msg.obj;
-                    if (!TextUtils.isEmpty(errorInfo))
-                        ToastUtil.showShort(SubmitLetterActivity.this, errorInfo);
+                    replyText = (String) msg.obj;
+                    if (!TextUtils.isEmpty(replyText))
+                        ToastUtil.showShort(SubmitLetterActivity.this, replyText);
                     break;
             }
         }
@@ -371,14 +371,14 @@ public class SubmitLetterActivity extends BaseActivity implements ImagePicker.On
     };
     private static final int PERMISSION_MEDIA_REQUEST_CODE = 1;
 
-    AlertDialog dialog3;
+    AlertDialog mSettingsDialog;
 
     /**
      * This dialog is shown after a denial. Unlike the first dialog, its cancel button finishes the
      * activity.
      */
     private void showDialogTipUserGoToAppSettting() {
-        dialog3 = new AlertDialog.Builder(this)
+        mSettingsDialog = new AlertDialog.Builder(this)
                 .setTitle("照相机权限不可用")
                 .setMessage("请在-应用设置-权限-中，允许广东药协使用照相机权限")
                 .setPositiveButton("立即开启", new DialogInterface.OnClickListener() {
@@ -414,16 +414,16 @@ public class SubmitLetterActivity extends BaseActivity implements ImagePicker.On
         // Here permissions is the method parameter, the array the system returned, not the field.
         if (requestCode == PERMISSION_MEDIA_REQUEST_CODE) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                int checkReadPermission = ContextCompat.checkSelfPermission(this,
+                int cameraPermission = ContextCompat.checkSelfPermission(this,
                         permissions[0]);
-                if (checkReadPermission != PackageManager.PERMISSION_GRANTED) {
+                if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                     showDialogTipUserGoToAppSettting();
                 } else {
-                    // dialog3 can still be showing if permission was granted while it was open, so
-                    // it is closed before the picker opens.
-                    if (dialog3 != null) {
-                        if (dialog3.isShowing()) {
-                            dialog3.dismiss();
+                    // mSettingsDialog can still be showing if permission was granted while it was
+                    // open, so it is closed before the picker opens.
+                    if (mSettingsDialog != null) {
+                        if (mSettingsDialog.isShowing()) {
+                            mSettingsDialog.dismiss();
                         }
                     }
                     if (mImagePicker == null) {
