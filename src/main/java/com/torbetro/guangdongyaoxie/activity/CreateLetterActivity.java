@@ -109,24 +109,24 @@ public class CreateLetterActivity extends BaseActivity {
             public void error(String msg) {
                 // error, notNet and loadError all map to MSG_TYPE_DATA_E, with the text in obj for
                 // the toast.
-                Message msg1 = mHandler.obtainMessage(MSG_TYPE_DATA_E);
-                msg1.obj = msg;
-                mHandler.sendMessage(msg1);
+                Message message = mHandler.obtainMessage(MSG_TYPE_DATA_E);
+                message.obj = msg;
+                mHandler.sendMessage(message);
             }
 
             @Override
             public void notNet(String msg) {
-                Message msg1 = mHandler.obtainMessage(MSG_TYPE_DATA_E);
-                msg1.obj = msg;
-                mHandler.sendMessage(msg1);
+                Message message = mHandler.obtainMessage(MSG_TYPE_DATA_E);
+                message.obj = msg;
+                mHandler.sendMessage(message);
             }
 
             @Override
             public void loadError(String msg) {
                 super.loadError(msg);
-                Message msg1 = mHandler.obtainMessage(MSG_TYPE_DATA_E);
-                msg1.obj = msg;
-                mHandler.sendMessage(msg1);
+                Message message = mHandler.obtainMessage(MSG_TYPE_DATA_E);
+                message.obj = msg;
+                mHandler.sendMessage(message);
             }
         });
     }

@@ -65,8 +65,8 @@ public class CreditProveActivity extends BaseActivity implements RefreshHandler.
         this.mTvTitle.setText("学分证明");
         // Pull to refresh and load more on mRefreshLayout call back into onRefresh and onLoadMore
         // here.
-        RefreshHandler mRefreshHandler = new RefreshHandler(mRefreshLayout);
-        mRefreshHandler.setOnActionListener(this);
+        RefreshHandler refreshHandler = new RefreshHandler(mRefreshLayout);
+        refreshHandler.setOnActionListener(this);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mCustomDialogUtil = new CustomDialogUtil();
@@ -82,10 +82,10 @@ public class CreditProveActivity extends BaseActivity implements RefreshHandler.
                 // .png and .jpg URLs go to DisplayImageActivity under the "title" and "url" extras
                 // it reads.
                 if (fileUrl.endsWith(".png") || fileUrl.endsWith(".jpg")) {
-                    String[] titles = {"title", "url"};
+                    String[] keys = {"title", "url"};
                     String picName = fileUrl.substring(fileUrl.lastIndexOf("/") + 1, fileUrl.length());
                     Serializable[] values = {name, fileUrl};
-                    skip(titles, values, DisplayImageActivity.class, false);
+                    skip(keys, values, DisplayImageActivity.class, false);
                 } else {
                     // Any other URL has its last extension swapped for .pdf, e.g. ".../a.doc"
                     // becomes ".../a.pdf".
@@ -177,24 +177,24 @@ public class CreditProveActivity extends BaseActivity implements RefreshHandler.
 
             @Override
             public void error(String msg) {
-                Message msg1 = mHandler.obtainMessage(MSG_DATA_E);
-                msg1.obj = msg;
-                mHandler.sendMessage(msg1);
+                Message message = mHandler.obtainMessage(MSG_DATA_E);
+                message.obj = msg;
+                mHandler.sendMessage(message);
             }
 
             @Override
             public void notNet(String msg) {
-                Message msg1 = mHandler.obtainMessage(MSG_DATA_E);
-                msg1.obj = msg;
-                mHandler.sendMessage(msg1);
+                Message message = mHandler.obtainMessage(MSG_DATA_E);
+                message.obj = msg;
+                mHandler.sendMessage(message);
             }
 
             @Override
             public void loadError(String msg) {
                 super.loadError(msg);
-                Message msg1 = mHandler.obtainMessage(MSG_DATA_E);
-                msg1.obj = msg;
-                mHandler.sendMessage(msg1);
+                Message message = mHandler.obtainMessage(MSG_DATA_E);
+                message.obj = msg;
+                mHandler.sendMessage(message);
             }
         });
     }

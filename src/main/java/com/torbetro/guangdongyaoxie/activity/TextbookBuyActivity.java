@@ -227,8 +227,8 @@ public class TextbookBuyActivity extends BaseActivity implements RefreshHandler.
         mTvTitle.setText("教材购买");
 
         mCustomDialogUtil = new CustomDialogUtil();
-        RefreshHandler mRefreshHandler = new RefreshHandler(mRefreshLayout);
-        mRefreshHandler.setOnActionListener(this);
+        RefreshHandler refreshHandler = new RefreshHandler(mRefreshLayout);
+        refreshHandler.setOnActionListener(this);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setNestedScrollingEnabled(false);
@@ -313,24 +313,24 @@ public class TextbookBuyActivity extends BaseActivity implements RefreshHandler.
 
             @Override
             public void error(String msg) {
-                Message msg1 = mHandler.obtainMessage(MSG_GET_CONTENT_E);
-                msg1.obj = msg;
-                mHandler.sendMessage(msg1);
+                Message message = mHandler.obtainMessage(MSG_GET_CONTENT_E);
+                message.obj = msg;
+                mHandler.sendMessage(message);
             }
 
             @Override
             public void notNet(String msg) {
-                Message msg1 = mHandler.obtainMessage(MSG_NO_NET);
-                msg1.obj = msg;
-                mHandler.sendMessage(msg1);
+                Message message = mHandler.obtainMessage(MSG_NO_NET);
+                message.obj = msg;
+                mHandler.sendMessage(message);
             }
 
             @Override
             public void loadError(String msg) {
                 super.loadError(msg);
-                Message msg2 = mHandler.obtainMessage(MSG_LOAD_ERROR);
-                msg2.obj = msg;
-                mHandler.sendMessage(msg2);
+                Message message = mHandler.obtainMessage(MSG_LOAD_ERROR);
+                message.obj = msg;
+                mHandler.sendMessage(message);
             }
         });
     }
@@ -356,24 +356,24 @@ public class TextbookBuyActivity extends BaseActivity implements RefreshHandler.
 
             @Override
             public void error(String msg) {
-                Message msg1 = mHandler.obtainMessage(MSG_GET_CONTENT_E);
-                msg1.obj = msg;
-                mHandler.sendMessage(msg1);
+                Message message = mHandler.obtainMessage(MSG_GET_CONTENT_E);
+                message.obj = msg;
+                mHandler.sendMessage(message);
             }
 
             @Override
             public void notNet(String msg) {
-                Message msg1 = mHandler.obtainMessage(MSG_NO_NET);
-                msg1.obj = msg;
-                mHandler.sendMessage(msg1);
+                Message message = mHandler.obtainMessage(MSG_NO_NET);
+                message.obj = msg;
+                mHandler.sendMessage(message);
             }
 
             @Override
             public void loadError(String msg) {
                 super.loadError(msg);
-                Message msg1 = mHandler.obtainMessage(MSG_LOAD_ERROR);
-                msg1.obj = msg;
-                mHandler.sendMessage(msg1);
+                Message message = mHandler.obtainMessage(MSG_LOAD_ERROR);
+                message.obj = msg;
+                mHandler.sendMessage(message);
             }
         });
     }
@@ -430,9 +430,9 @@ public class TextbookBuyActivity extends BaseActivity implements RefreshHandler.
     }
 
     private void toastMessage(String msg) {
-        Message msg1 = mHandler.obtainMessage(MSG_TOAST_MESSAGE);
-        msg1.obj = msg;
-        mHandler.sendMessage(msg1);
+        Message message = mHandler.obtainMessage(MSG_TOAST_MESSAGE);
+        message.obj = msg;
+        mHandler.sendMessage(message);
     }
 
     //增加教材
