@@ -113,17 +113,17 @@ public class FaceCourseChooseDetailActivity extends BaseActivity {
 
     private void setLongRange(OrderLongRangeBean bean) {
         if (bean != null) {
-            List<String> strings = new ArrayList<>();
+            List<String> courseNames = new ArrayList<>();
             if (bean.course != null) {
                 for (int i = 0;i < bean.course.size();i++){
-                    strings.add(bean.course.get(i).name);
+                    courseNames.add(bean.course.get(i).name);
                 }
             }
             // With no course names, a single placeholder row keeps the list from being empty.
-            if(strings.size()<1){
-                strings.add("暂无数据");
+            if(courseNames.size()<1){
+                courseNames.add("暂无数据");
             }
-            mPdfAdapter.replaceAll(strings);
+            mPdfAdapter.replaceAll(courseNames);
             mTvTime.setText(bean.start_time);
             mTvAddress.setText(bean.position);
             if (bean.order_info!=null){

@@ -135,7 +135,7 @@ public class MemberApplyActivity extends BaseActivity {
             ToastUtil.showShort(this, "请选择终止年月");
             return;
         }
-        String etFavor = mEtFavor.getText().toString().trim();
+        String specialty = mEtFavor.getText().toString().trim();
 
         // Only the handler dismisses this dialog, so every listener callback below must post
         // MSG_SAVE_S or MSG_SAVE_E.
@@ -144,7 +144,7 @@ public class MemberApplyActivity extends BaseActivity {
         // form are not included.
         Map<String, Object> params = new HashMap<>();
         params.put("work", com.alibaba.fastjson.JSON.toJSON(mAdapter.getData()));
-        params.put("specialty", etFavor);
+        params.put("specialty", specialty);
 
         // Callbacks post to mHandler instead of touching views, so the UI work runs on the main
         // thread that created the handler.
