@@ -285,7 +285,6 @@ public class BillDataActivity extends BaseActivity implements BillDataAdapter.On
                     break;
                 case TYPE_SAVE_SUCCESS:
                     mCustomDialogUtil.dismissDialog();
-                    String description = (String) msg.obj;
                     showLongToast("保存开票信息成功");
                     if(mNeedFinish){
                         // Finishes 3000 ms after the toast, through the same handler, as

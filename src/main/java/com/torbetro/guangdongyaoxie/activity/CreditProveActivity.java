@@ -83,7 +83,6 @@ public class CreditProveActivity extends BaseActivity implements RefreshHandler.
                 // it reads.
                 if (fileUrl.endsWith(".png") || fileUrl.endsWith(".jpg")) {
                     String[] keys = {"title", "url"};
-                    String picName = fileUrl.substring(fileUrl.lastIndexOf("/") + 1, fileUrl.length());
                     Serializable[] values = {name, fileUrl};
                     skip(keys, values, DisplayImageActivity.class, false);
                 } else {
@@ -101,8 +100,7 @@ public class CreditProveActivity extends BaseActivity implements RefreshHandler.
     }
 
     private boolean hasStoragePermissions() {
-        PermissionsUtil put = new PermissionsUtil(this);
-        return put.storagePermissions();
+        return new PermissionsUtil(this).storagePermissions();
     }
 
     @Override

@@ -143,8 +143,7 @@ public class FaceCourseChooseActivity extends BaseActivity implements RefreshHan
                 // retries with the current mPage.
                 case MSG_COURSE_NO_NET://无网络
                     mCustomDialogUtil.dismissDialog();
-                    String error2 = (String) msg.obj;
-                    ToastUtil.showShort(FaceCourseChooseActivity.this, error2);
+                    ToastUtil.showShort(FaceCourseChooseActivity.this, (String) msg.obj);
                     if (mPage > 0) {
                         break;
                     }
@@ -153,8 +152,7 @@ public class FaceCourseChooseActivity extends BaseActivity implements RefreshHan
                     break;
                 case MSG_COURSE_LOAD_ERROR://加载失败
                     mCustomDialogUtil.dismissDialog();
-                    String error3 = (String) msg.obj;
-                    ToastUtil.showShort(FaceCourseChooseActivity.this, error3);
+                    ToastUtil.showShort(FaceCourseChooseActivity.this, (String) msg.obj);
                     if (mPage > 0) {
                         break;
                     }
@@ -165,8 +163,7 @@ public class FaceCourseChooseActivity extends BaseActivity implements RefreshHan
                 // only a toast is shown.
                 case MSG_SUBMIT_E://其他错误
                     mCustomDialogUtil.dismissDialog();
-                    String error4 = (String) msg.obj;
-                    ToastUtil.showShort(FaceCourseChooseActivity.this, error4);
+                    ToastUtil.showShort(FaceCourseChooseActivity.this, (String) msg.obj);
                     break;
             }
         }

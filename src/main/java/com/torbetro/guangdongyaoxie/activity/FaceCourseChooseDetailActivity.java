@@ -89,15 +89,13 @@ public class FaceCourseChooseDetailActivity extends BaseActivity {
                     break;
                 case MSG_TYPE_DATA_NO_NET://无网络
                     mCustomDialogUtil.dismissDialog();
-                    String error2 = (String) msg.obj;
-                    ToastUtil.showShort(FaceCourseChooseDetailActivity.this, error2);
+                    ToastUtil.showShort(FaceCourseChooseDetailActivity.this, (String) msg.obj);
                     // Both retry cases call getOrderDetail again with the same mOrderId.
                     setEmpty(false, mOnClickListener);
                     break;
                 case MSG_TYPE_DATA_LOAD_ERROR://加载失败
                     mCustomDialogUtil.dismissDialog();
-                    String error3 = (String) msg.obj;
-                    ToastUtil.showShort(FaceCourseChooseDetailActivity.this, error3);
+                    ToastUtil.showShort(FaceCourseChooseDetailActivity.this, (String) msg.obj);
                     setEmpty(true, mOnClickListener);
                     break;
             }

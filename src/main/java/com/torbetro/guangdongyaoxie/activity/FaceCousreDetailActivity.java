@@ -338,8 +338,7 @@ public class FaceCousreDetailActivity extends BaseActivity {
     }
 
     private Location getGPS() {
-        GPSUtil gpsUtils = GPSUtil.getInstance(this);
-        return gpsUtils.showLocation();
+        return GPSUtil.getInstance(this).showLocation();
     }
 
     private void daka() {

@@ -49,8 +49,7 @@ public class MakeBillActivity extends BaseActivity {
         // The order id comes from the launching intent (see skipToCuurent) and is sent with both
         // invoice requests. It is null if the extra is absent.
         mOrderId = getIntent().getStringExtra("orderId");
-        String orderName = getIntent().getStringExtra("orderName");
-        mTvBillName.setText(orderName);
+        mTvBillName.setText(getIntent().getStringExtra("orderName"));
         // Prefills the company name and credit code from the member's invoice details.
         getBillDetail();
     }

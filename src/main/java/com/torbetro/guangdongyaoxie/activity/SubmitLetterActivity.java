@@ -215,8 +215,7 @@ public class SubmitLetterActivity extends BaseActivity implements ImagePicker.On
                 });
                 break;
             case R.id.tvLook:
-                ShowImageDialog dialog = new ShowImageDialog(this, mFileUrl);
-                dialog.show();
+                new ShowImageDialog(this, mFileUrl).show();
                 break;
         }
     }
@@ -485,8 +484,7 @@ public class SubmitLetterActivity extends BaseActivity implements ImagePicker.On
 
 
     private String getPhotoPath(Uri imgUrl) {
-        String realPath = MultiImageChooseUtils.getPathByUri4kitkat(SubmitLetterActivity.this, imgUrl);
-        return realPath;
+        return MultiImageChooseUtils.getPathByUri4kitkat(SubmitLetterActivity.this, imgUrl);
     }
 
     private void saveCommission(String url) {

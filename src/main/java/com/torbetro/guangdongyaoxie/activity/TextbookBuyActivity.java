@@ -103,8 +103,7 @@ public class TextbookBuyActivity extends BaseActivity implements RefreshHandler.
                     break;
                 case MSG_TOAST_MESSAGE:
                     mCustomDialogUtil.dismissDialog();
-                    String t1 = (String) msg.obj;
-                    ToastUtil.showShort(TextbookBuyActivity.this, t1);
+                    ToastUtil.showShort(TextbookBuyActivity.this, (String) msg.obj);
                     break;
                 case MSG_NO_NET:
                     mCustomDialogUtil.dismissDialog();
@@ -155,8 +154,7 @@ public class TextbookBuyActivity extends BaseActivity implements RefreshHandler.
                     break;
                 case MSG_GET_CONTENT_E:
                     mCustomDialogUtil.dismissDialog();
-                    String msg1 = (String) msg.obj;
-                    ToastUtil.showShort(TextbookBuyActivity.this, msg1);
+                    ToastUtil.showShort(TextbookBuyActivity.this, (String) msg.obj);
                     // The empty state appears when nothing is listed yet or the failure was on the
                     // first page.
                     if (mAdapter.getItemCount() < 1 || mPage == 1) {
