@@ -498,7 +498,7 @@ public class FaceCousreDetailActivity extends BaseActivity {
             if (null != aMapLocation) {
                 // Error code 0 is success. Any other code is shown with its text and leaves the
                 // previous coordinates unchanged.
-                if (aMapLocation.getErrorCode() == 0) {
+                if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     // 定位成功回调信息，设置相关消息
                     geoLat = aMapLocation.getLatitude();//获取纬度
                     geoLng = aMapLocation.getLongitude();//获取经度
