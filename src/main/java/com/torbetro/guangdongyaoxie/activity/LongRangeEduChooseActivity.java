@@ -191,8 +191,8 @@ public class LongRangeEduChooseActivity extends BaseActivity implements RefreshH
 					for (int j = 0; j < mCategoryList.size(); j++) {
 						names.add(mCategoryList.get(j).name);
 					}
-					ArrayAdapter<String> adapterJxdw = new ArrayAdapter<String>(LongRangeEduChooseActivity.this, android.R.layout.simple_spinner_item, names);
-					mSpinnerType.setAdapter(adapterJxdw);
+					ArrayAdapter<String> typeAdapter = new ArrayAdapter<String>(LongRangeEduChooseActivity.this, android.R.layout.simple_spinner_item, names);
+					mSpinnerType.setAdapter(typeAdapter);
 
 					// The first category is stored right away so that mType is non-empty before
 					// the year spinner's first selection fires. Otherwise that handler would skip
@@ -367,8 +367,8 @@ public class LongRangeEduChooseActivity extends BaseActivity implements RefreshH
 
 				}
 				if (years.size() > 0) {
-					ArrayAdapter<String> adapterJxdw = new ArrayAdapter<String>(LongRangeEduChooseActivity.this, R.layout.spinner_year_item, years);
-					mSpinnerYear.setAdapter(adapterJxdw);
+					ArrayAdapter<String> yearAdapter = new ArrayAdapter<String>(LongRangeEduChooseActivity.this, R.layout.spinner_year_item, years);
+					mSpinnerYear.setAdapter(yearAdapter);
 
 					// Courses are requested only after years exist, because getCourse reads
 					// years.get(mYearType).
@@ -436,9 +436,9 @@ public class LongRangeEduChooseActivity extends BaseActivity implements RefreshH
 		mSpinnerType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
 				if (mCategoryList != null && mCategoryList.size() > 0) {
-					mType = mCategoryList.get(arg2).id;
+					mType = mCategoryList.get(position).id;
 					mPage = 0;
 					getClassData();
 				}
@@ -487,10 +487,10 @@ public class LongRangeEduChooseActivity extends BaseActivity implements RefreshH
 			}
 
 			@Override
-			public void chooseState(int num, double mTvHours, double mTvPrice) {
+			public void chooseState(int num, double totalCredit, double totalHours) {
 				num1.setText(num + "");
-				num2.setText(mTvHours + "");
-				num3.setText(mTvPrice + "");
+				num2.setText(totalCredit + "");
+				num3.setText(totalHours + "");
 			}
 
 			@Override
