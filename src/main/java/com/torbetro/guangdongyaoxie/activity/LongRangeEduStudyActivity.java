@@ -115,7 +115,7 @@ public class LongRangeEduStudyActivity extends BaseActivity {
      * Per-course records from the percentage response, one map of strings per record, matched to
      * course_ware by course_id.
      */
-    private ArrayList<HashMap<String, String>> prenIds = new ArrayList<>();
+    private ArrayList<HashMap<String, String>> percentRecords = new ArrayList<>();
     /**
      * Marker times per courseware id, taken from show_time. It stays as it was when a response has
      * no show_time.
@@ -197,29 +197,29 @@ public class LongRangeEduStudyActivity extends BaseActivity {
                                                 JSON.parseObject(data, PublicStudyShowTimeBean.class);
                                         mShowTimeMap = mStudyShowTimeBean.show_time;
                                     }
-                                    String prenAllId = dataObject.optString("record");
+                                    String recordJson = dataObject.optString("record");
                                     default_alert_num = dataObject.optInt("default_alert_num");
                                     default_alert_exam_num = dataObject.optInt("default_alert_exam_num");
                                     mIsOpenPhotograph = dataObject.optBoolean("isOpenPhotograph");
-                                    if (!TextUtils.isEmpty(prenAllId)) {
+                                    if (!TextUtils.isEmpty(recordJson)) {
                                         // Only an array of records is read. Any other JSON shape
-                                        // leaves prenIds unchanged.
-                                        if (JsonUtils.getJSONType(prenAllId) == JsonUtils.JSON_TYPE.JSON_TYPE_ARRAY) {
-                                            JSONArray prensIdArray = new JSONArray(prenAllId);
-                                            for (int i = 0; i < prensIdArray.length(); i++) {
+                                        // leaves percentRecords unchanged.
+                                        if (JsonUtils.getJSONType(recordJson) == JsonUtils.JSON_TYPE.JSON_TYPE_ARRAY) {
+                                            JSONArray recordArray = new JSONArray(recordJson);
+                                            for (int i = 0; i < recordArray.length(); i++) {
                                                 // course_id and percent use getString, so a record
                                                 // without them throws and stops the whole merge. The
                                                 // other fields use optString and become "" when
                                                 // absent.
-                                                String course_id = prensIdArray.getJSONObject(i).getString("course_id");
-                                                String percent = prensIdArray.getJSONObject(i).getString("percent");
-                                                String alert_num = prensIdArray.getJSONObject(i).optString("alert_num");
+                                                String course_id = recordArray.getJSONObject(i).getString("course_id");
+                                                String percent = recordArray.getJSONObject(i).getString("percent");
+                                                String alert_num = recordArray.getJSONObject(i).optString("alert_num");
                                                 //考试拍照次数
-                                                String exam_alert_num = prensIdArray.getJSONObject(i).optString("exam_alert_num");
-                                                String is_exam_pass = prensIdArray.getJSONObject(i).optString("is_exam_pass");
-                                                String step = prensIdArray.getJSONObject(i).optString("step");
-                                                String comment_level = prensIdArray.getJSONObject(i).optString("comment_level");
-                                                String comment_content = prensIdArray.getJSONObject(i).optString("comment_content");
+                                                String exam_alert_num = recordArray.getJSONObject(i).optString("exam_alert_num");
+                                                String is_exam_pass = recordArray.getJSONObject(i).optString("is_exam_pass");
+                                                String step = recordArray.getJSONObject(i).optString("step");
+                                                String comment_level = recordArray.getJSONObject(i).optString("comment_level");
+                                                String comment_content = recordArray.getJSONObject(i).optString("comment_content");
                                                 HashMap<String, String> hashMap = new HashMap<>();
                                                 hashMap.put("course_id", course_id);
                                                 hashMap.put("percent", percent);
@@ -229,7 +229,7 @@ public class LongRangeEduStudyActivity extends BaseActivity {
                                                 hashMap.put("step", step);
                                                 hashMap.put("comment_level", comment_level);
                                                 hashMap.put("comment_content", comment_content);
-                                                prenIds.add(hashMap);
+                                                percentRecords.add(hashMap);
                                             }
                                         }
 
@@ -237,23 +237,23 @@ public class LongRangeEduStudyActivity extends BaseActivity {
                                 }
                                 // Every courseware first gets 0% and the default alert counts. A
                                 // matching record then overrides them, and when several records
-                                // share a course_id the last one in prenIds wins.
+                                // share a course_id the last one in percentRecords wins.
                                 for (int i = 0; i < mClassBean.course_ware.size(); i++) {
                                     String currentVideoId = mClassBean.course_ware.get(i).id;
                                     mClassBean.course_ware.get(i).percent = "0%";
                                     mClassBean.course_ware.get(i).alert_num = default_alert_num;
                                     mClassBean.course_ware.get(i).exam_alert_num = default_alert_exam_num;
-                                    for (int k = 0; k < prenIds.size(); k++) {
-                                        if (currentVideoId.equals(prenIds.get(k).get("course_id"))) {
-                                            mClassBean.course_ware.get(i).percent = prenIds.get(k).get("percent");
+                                    for (int k = 0; k < percentRecords.size(); k++) {
+                                        if (currentVideoId.equals(percentRecords.get(k).get("course_id"))) {
+                                            mClassBean.course_ware.get(i).percent = percentRecords.get(k).get("percent");
                                             mClassBean.course_ware.get(i).alert_num =
-                                                    DataConversionUtil.parseInteger(prenIds.get(k).get("alert_num"));
-                                            mClassBean.course_ware.get(i).exam_alert_num = DataConversionUtil.parseInteger(prenIds.get(k).get("exam_alert_num"));
-                                            mClassBean.course_ware.get(i).is_exam_pass = DataConversionUtil.parseInteger(prenIds.get(k).get("is_exam_pass"));
+                                                    DataConversionUtil.parseInteger(percentRecords.get(k).get("alert_num"));
+                                            mClassBean.course_ware.get(i).exam_alert_num = DataConversionUtil.parseInteger(percentRecords.get(k).get("exam_alert_num"));
+                                            mClassBean.course_ware.get(i).is_exam_pass = DataConversionUtil.parseInteger(percentRecords.get(k).get("is_exam_pass"));
 
-                                            mClassBean.course_ware.get(i).step = DataConversionUtil.parseInteger(prenIds.get(k).get("step"));//是否观看完成
-                                            mClassBean.course_ware.get(i).comment_level = prenIds.get(k).get("comment_level");//评价种类
-                                            mClassBean.course_ware.get(i).comment_content = prenIds.get(k).get("comment_content");//评价内容
+                                            mClassBean.course_ware.get(i).step = DataConversionUtil.parseInteger(percentRecords.get(k).get("step"));//是否观看完成
+                                            mClassBean.course_ware.get(i).comment_level = percentRecords.get(k).get("comment_level");//评价种类
+                                            mClassBean.course_ware.get(i).comment_content = percentRecords.get(k).get("comment_content");//评价内容
                                         }
                                     }
 
@@ -717,20 +717,20 @@ public class LongRangeEduStudyActivity extends BaseActivity {
      * codes 10, 20 or 30.
      */
     private void skipPlayVideo(CourseWareBean bean, int step, int duration, String record_id) {
-        int exam_alert_num;
+        int alertNum;
         // Public courses take the exam alert counter and other courses take the video one, and
         // either is sent as video_alert_random_num.
         if (mCourseType != null && mCourseType == LongRangeStudyAdapter.CourseType.public_course) {
-            exam_alert_num = bean.exam_alert_num;
+            alertNum = bean.exam_alert_num;
         } else {
-            exam_alert_num = bean.alert_num;
+            alertNum = bean.alert_num;
         }
         ArrayList<Integer> showTime = null;
         // show_time is sent only when the map has an entry for this courseware, otherwise null.
         if (mShowTimeMap != null && mShowTimeMap.containsKey(bean.id)) {
             showTime = (ArrayList<Integer>) mShowTimeMap.get(bean.id);
         }
-        Log.e("-------", "---跳转次数---**" + exam_alert_num + "-----**" + bean.exam_alert_num + "-----**" + bean.alert_num);
+        Log.e("-------", "---跳转次数---**" + alertNum + "-----**" + bean.exam_alert_num + "-----**" + bean.alert_num);
         // A comment is requested when comment_level is empty or the literal text "null".
         boolean needComment = (TextUtils.isEmpty(bean.comment_level) || "null".equals(bean.comment_level)) ? true : false;
         skipForResult(new String[]{"name", "url", "step",
@@ -743,7 +743,7 @@ public class LongRangeEduStudyActivity extends BaseActivity {
                         duration, bean.id, record_id,
                         bean.video_rate, bean.video_alert, mClassBean.classe_id,
                         mClassBean.category_type, mCourseType, mClassBean.order_id,
-                        bean.is_pass, mClassBean.id, exam_alert_num,
+                        bean.is_pass, mClassBean.id, alertNum,
                         mIsOpenPhotograph, showTime, needComment},
                 AliyunPlayerActivity.class, REQURST_EXAM);
     }
@@ -815,10 +815,10 @@ public class LongRangeEduStudyActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(result);
                             if (jsonObject.has("code") && jsonObject.getInt("code") == 200) {
                                 String data = jsonObject.getString("data");
-                                JSONObject jsonObject1 = new JSONObject(data);
+                                JSONObject dataJsonObject = new JSONObject(data);
                                 // getString throws when base_path is missing, so the study dialog
                                 // opens only when the response contains it.
-                                String base_path = jsonObject1.getString("base_path");
+                                String base_path = dataJsonObject.getString("base_path");
                                 studyDialog(bean, position);
                             } else {
                                 Toast.makeText(LongRangeEduStudyActivity.this, jsonObject.getString("message"), Toast.LENGTH_LONG).show();
