@@ -509,19 +509,19 @@ public class AliyunPlayerActivity extends BaseCamaraActivity{
             case R.id.imgPayer:
             case R.id.ivMiddlePlay:
                 if (null != mAliyunVodPlayer) {
-                    // mIsPay is true while paused through these buttons. If the player is paused
-                    // some other way while mIsPay is false, a tap does nothing.
-                    if (mAliyunVodPlayer.isPlaying() && !mIsPay) {
+                    // mIsPaused is true while paused through these buttons. If the player is
+                    // paused some other way while mIsPaused is false, a tap does nothing.
+                    if (mAliyunVodPlayer.isPlaying() && !mIsPaused) {
                         mAliyunVodPlayer.pause();
                         mImgPayer.setImageResource(R.drawable.smallbegin_ic);
-                        mIsPay = true;
+                        mIsPaused = true;
                         // 暂停视频时 播放按钮显示
                         mIvMiddlePlay.setImageResource(R.mipmap.icon_middle_play_begin);
                         mIvMiddlePlay.setVisibility(View.VISIBLE);
-                    } else if (mIsPay) {
+                    } else if (mIsPaused) {
                         mAliyunVodPlayer.start();
                         mImgPayer.setImageResource(R.drawable.smallstop_ic);
-                        mIsPay = false;
+                        mIsPaused = false;
                         // 播放视频时 播放按钮消失。
                         mIvMiddlePlay.setImageResource(R.mipmap.icon_middle_play_stop);
                         mIvMiddlePlay.setVisibility(View.GONE);
@@ -648,8 +648,8 @@ public class AliyunPlayerActivity extends BaseCamaraActivity{
                 // only for videos of 30 s or more when video_alert_num is positive.
                 if (null != mShowTime && mShowTime.size() > 0) {
                     randomList.clear();
-                    for (Integer integer : mShowTime) {
-                        randomList.add(new RandomBean(integer));
+                    for (Integer second : mShowTime) {
+                        randomList.add(new RandomBean(second));
                     }
                 } else if (time >= 30 && video_alert_num > 0) {
                     // 随机弹窗
@@ -668,12 +668,12 @@ public class AliyunPlayerActivity extends BaseCamaraActivity{
                         // start and 3 s before its end. For example, length 600, no resume point
                         // and 3 alerts give min 300, max 570 and slices of 90, so points are drawn
                         // from 300–387, 390–477 and 480–567. If the slices are too short the list
-                        // stays empty. This local shadows the field current.
-                        int current = (max-min)/video_alert_num;
-                        if (current > 10) {
+                        // stays empty.
+                        int slice = (max-min)/video_alert_num;
+                        if (slice > 10) {
                             for (int i = 0; i < video_alert_num; i++) {
-                                int  pre = min + current*i;
-                                int rear = min + current*(i+1);
+                                int  pre = min + slice*i;
+                                int rear = min + slice*(i+1);
                                 randomList.add(new RandomBean(RandomUntil.getNum(pre,rear-3)));
                             }
                         }
@@ -767,7 +767,7 @@ public class AliyunPlayerActivity extends BaseCamaraActivity{
     /**
      * True while paused by the play/pause buttons.
      */
-    private boolean mIsPay = false;
+    private boolean mIsPaused = false;
     /**
      * Set when onPause paused the player, so that onResume restarts it.
      */
@@ -957,8 +957,8 @@ public class AliyunPlayerActivity extends BaseCamaraActivity{
                 if (mIsPrepare) {
                     if (currentPosition > progress) {
                         seektoVideo(progress);
-                        long currentPlay1 = SPUtil.getLong(AliyunPlayerActivity.this, "currentPlay", 0);
-                        if (currentPosition > currentPlay1) {
+                        long currentPlay = SPUtil.getLong(AliyunPlayerActivity.this, "currentPlay", 0);
+                        if (currentPosition > currentPlay) {
                             SPUtil.saveLong(AliyunPlayerActivity.this, "currentPlay", currentPosition);
                         }
                         isseekBack = true;
