@@ -250,14 +250,14 @@ public class CourseVideoPlayActivity extends BaseActivity {
                     return;
                 }
                 //当前播放的时间
-                int duration = mVideoView.getCurrentPosition();
+                int currentPosition = mVideoView.getCurrentPosition();
                 //总时间
                 int totalDuration = mVideoView.getDuration();
 
-                mTvPlayTime.setText(ParamsUtil.millsecondsToStr(duration));
+                mTvPlayTime.setText(ParamsUtil.millsecondsToStr(currentPosition));
                 mTvTotalTime.setText(ParamsUtil.millsecondsToStr(totalDuration));
 
-                mSkbProgress.setProgress(duration, totalDuration);
+                mSkbProgress.setProgress(currentPosition, totalDuration);
             }
         };
         mPlayHandler.sendEmptyMessage(0);

@@ -492,9 +492,9 @@ public class IdentityVerificationActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (customDialogUitl != null && !customDialogUitl.isShowing()) {
-            int checkSelfPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            int storagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
             int cameraSelfPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-            if (checkSelfPermission == PackageManager.PERMISSION_GRANTED && cameraSelfPermission == PackageManager.PERMISSION_GRANTED) {
+            if (storagePermission == PackageManager.PERMISSION_GRANTED && cameraSelfPermission == PackageManager.PERMISSION_GRANTED) {
                 if (showFirstTip != null && showFirstTip.isShowing()) {
                     showFirstTip.dismiss();
                 }

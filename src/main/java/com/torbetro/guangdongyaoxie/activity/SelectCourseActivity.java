@@ -122,24 +122,24 @@ public class SelectCourseActivity extends BaseActivity {
             }
 
             @Override
-            public void error(String jsonObject) {
+            public void error(String errMsg) {
                 Message msg = mHandler.obtainMessage(MSG_COURSE_E);
-                msg.obj = jsonObject;
+                msg.obj = errMsg;
                 mHandler.sendMessage(msg);
             }
 
             @Override
-            public void notNet(String jsonObject) {
+            public void notNet(String noNetTip) {
                 Message msg = mHandler.obtainMessage(MSG_COURSE_NO_NET);
-                msg.obj = jsonObject;
+                msg.obj = noNetTip;
                 mHandler.sendMessage(msg);
             }
 
             @Override
-            public void loadError(String jsonObject) {
-                super.loadError(jsonObject);
+            public void loadError(String errMsg) {
+                super.loadError(errMsg);
                 Message msg = mHandler.obtainMessage(MSG_COURSE_LOAD_ERROR);
-                msg.obj = jsonObject;
+                msg.obj = errMsg;
                 mHandler.sendMessage(msg);
             }
         });
