@@ -118,8 +118,7 @@ public class CourseVideoPlayActivity extends BaseActivity {
         });
 
         mVideoUrl = getIntent().getStringExtra("url");
-        String name = getIntent().getStringExtra("name");
-        mTvCourseName.setText(name);
+        mTvCourseName.setText(getIntent().getStringExtra("name"));
         //判断wifi
         if (isWifiAvailable(this)) {
             initPlay();

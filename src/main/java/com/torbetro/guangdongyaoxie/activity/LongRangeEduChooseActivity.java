@@ -851,8 +851,7 @@ public class LongRangeEduChooseActivity extends BaseActivity implements RefreshH
 				public void result(Object object) {
 					LongRangEduResponse response = new LongRangEduResponse();
 					if (object != null) {
-						List<LongRangEduBean> responses = (List<LongRangEduBean>) object;
-						response.setCourse(responses);
+						response.setCourse((List<LongRangEduBean>) object);
 					}
 					Message msg = mHandler.obtainMessage(MSG_COURSE_S);
 					msg.obj = response;

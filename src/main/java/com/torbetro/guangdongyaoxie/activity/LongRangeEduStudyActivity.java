@@ -609,7 +609,6 @@ public class LongRangeEduStudyActivity extends BaseActivity {
      */
     public void studyDialog(CourseWareBean bean, int position) {
         startBean = bean;
-        final CourseWareBean cutStartBean = bean;
         final Dialog mTypeDialog = new Dialog(this, R.style.Dialog_Fullscreen);
         mTypeDialog.setCanceledOnTouchOutside(true);
         View contentView = LayoutInflater.from(this).inflate(R.layout.layout_study_video_pop, null);
@@ -631,16 +630,16 @@ public class LongRangeEduStudyActivity extends BaseActivity {
 
                 // video_type 1 opens video_url as a web page in ActionUrlActivity, skipping
                 // progress and the player.
-                if (cutStartBean.video_type == 1) {
-                    skip(new String[]{"name", "url"}, new Serializable[]{cutStartBean.name, cutStartBean.video_url}, ActionUrlActivity.class, false);
+                if (bean.video_type == 1) {
+                    skip(new String[]{"name", "url"}, new Serializable[]{bean.name, bean.video_url}, ActionUrlActivity.class, false);
                     return;
                 }
                 // With exam_status 2 the video opens at step 1 and duration 0 without asking the
                 // server for progress.
                 if (mClassBean.exam_status == 2) {
-                    skipPlayVideo(cutStartBean, 1, 0, cutStartBean.record_id);
+                    skipPlayVideo(bean, 1, 0, bean.record_id);
                 } else {
-                    getprogress(cutStartBean);
+                    getprogress(bean);
                 }
             }
         });
@@ -651,59 +650,59 @@ public class LongRangeEduStudyActivity extends BaseActivity {
                 // Both branches open the same screen. Text material whose URL ends in .pdf (any
                 // case) goes to the PDF viewer, and anything else goes to OfficeLoadActivity.
                 if (tvPDF.getVisibility() == View.VISIBLE && tvVideo.getVisibility() == View.VISIBLE) {
-                    if (!TextUtils.isEmpty(cutStartBean.text_url) && cutStartBean.text_url.toLowerCase().endsWith(".pdf")) {
-                        skip(new String[]{"name", "url"}, new Serializable[]{cutStartBean.name, cutStartBean.text_url}, PDFCourseActivity.class, false);
+                    if (!TextUtils.isEmpty(bean.text_url) && bean.text_url.toLowerCase().endsWith(".pdf")) {
+                        skip(new String[]{"name", "url"}, new Serializable[]{bean.name, bean.text_url}, PDFCourseActivity.class, false);
                     } else {
-                        skip(new String[]{"name", "url"}, new Serializable[]{cutStartBean.name, cutStartBean.text_url}, OfficeLoadActivity.class, false);
+                        skip(new String[]{"name", "url"}, new Serializable[]{bean.name, bean.text_url}, OfficeLoadActivity.class, false);
                     }
                 } else {
-                    if (!TextUtils.isEmpty(cutStartBean.text_url) && cutStartBean.text_url.toLowerCase().endsWith(".pdf")) {
-                        skip(new String[]{"name", "url"}, new Serializable[]{cutStartBean.name, cutStartBean.text_url}, PDFCourseActivity.class, false);
+                    if (!TextUtils.isEmpty(bean.text_url) && bean.text_url.toLowerCase().endsWith(".pdf")) {
+                        skip(new String[]{"name", "url"}, new Serializable[]{bean.name, bean.text_url}, PDFCourseActivity.class, false);
                     } else {
-                        skip(new String[]{"name", "url"}, new Serializable[]{cutStartBean.name, cutStartBean.text_url}, OfficeLoadActivity.class, false);
+                        skip(new String[]{"name", "url"}, new Serializable[]{bean.name, bean.text_url}, OfficeLoadActivity.class, false);
                     }
                 }
             }
         });
 
         // With neither URL set, both buttons are hidden and only the no-data title shows.
-        if (TextUtils.isEmpty(cutStartBean.video_url) && TextUtils.isEmpty(cutStartBean.text_url)) {
+        if (TextUtils.isEmpty(bean.video_url) && TextUtils.isEmpty(bean.text_url)) {
             tvPDF.setVisibility(View.GONE);
             tvVideo.setVisibility(View.GONE);
             title.setText("暂无数据");
-        } else if (cutStartBean.courseware_type == 1) {//纯文本
-            if (TextUtils.isEmpty(cutStartBean.text_url)) {
+        } else if (bean.courseware_type == 1) {//纯文本
+            if (TextUtils.isEmpty(bean.text_url)) {
                 tvPDF.setVisibility(View.GONE);
             } else {
                 tvPDF.setVisibility(View.VISIBLE);
             }
             tvVideo.setVisibility(View.GONE);
-        } else if (cutStartBean.courseware_type == 2) {//纯视频
+        } else if (bean.courseware_type == 2) {//纯视频
             // A video URL ending in .pdf, .htm or .html, checked without case, is not treated as
             // playable, so the video button stays hidden.
-            if (TextUtils.isEmpty(cutStartBean.video_url)
-                    || cutStartBean.video_url.toLowerCase().endsWith(".pdf")
-                    || cutStartBean.video_url.toLowerCase().endsWith(".htm")
-                    || cutStartBean.video_url.toLowerCase().endsWith(".html")) {
+            if (TextUtils.isEmpty(bean.video_url)
+                    || bean.video_url.toLowerCase().endsWith(".pdf")
+                    || bean.video_url.toLowerCase().endsWith(".htm")
+                    || bean.video_url.toLowerCase().endsWith(".html")) {
                 tvVideo.setVisibility(View.GONE);
             } else {
                 tvVideo.setVisibility(View.VISIBLE);
             }
             tvPDF.setVisibility(View.GONE);
-        } else if (cutStartBean.courseware_type == 3) {//视频+文本
+        } else if (bean.courseware_type == 3) {//视频+文本
             // Type 3 starts with both buttons shown. The checks below can still hide the video
             // button, but the text button stays visible even when text_url is empty.
             tvPDF.setVisibility(View.VISIBLE);
             tvVideo.setVisibility(View.VISIBLE);
-            if (TextUtils.isEmpty(cutStartBean.video_url)) {
+            if (TextUtils.isEmpty(bean.video_url)) {
                 tvVideo.setVisibility(View.GONE);
             } else {
                 tvVideo.setVisibility(View.VISIBLE);
             }
-            if (TextUtils.isEmpty(cutStartBean.video_url)
-                    || cutStartBean.video_url.toLowerCase().endsWith(".pdf")
-                    || cutStartBean.video_url.toLowerCase().endsWith(".htm")
-                    || cutStartBean.video_url.toLowerCase().endsWith(".html")) {
+            if (TextUtils.isEmpty(bean.video_url)
+                    || bean.video_url.toLowerCase().endsWith(".pdf")
+                    || bean.video_url.toLowerCase().endsWith(".htm")
+                    || bean.video_url.toLowerCase().endsWith(".html")) {
                 tvVideo.setVisibility(View.GONE);
             } else {
                 tvVideo.setVisibility(View.VISIBLE);
