@@ -178,7 +178,7 @@ public class CourseVideoPlayActivity extends BaseActivity {
         super.onWindowFocusChanged(hasFocus);
         // Full screen is applied again every time the window regains focus, but only on API 19 and
         // above.
-        if (hasFocus && Build.VERSION.SDK_INT >= 19) {
+        if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //窗口获得焦点之后全屏
             fullScreem();
         }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -331,7 +332,7 @@ public class LongRangeEduStudyActivity extends BaseActivity {
      * Selected tab: white text on the green rounded background.
      */
     private void setSelectState(TextView textView) {
-        textView.setTextColor(0xffffffff);
+        textView.setTextColor(Color.WHITE);
         textView.setBackgroundResource(R.drawable.shape_radius16_green);
     }
 
@@ -599,8 +600,8 @@ public class LongRangeEduStudyActivity extends BaseActivity {
         });
     }
     /**
-     * It equals 1, so the RESULT_OK branch in onActivityResult also catches results from exam and
-     * player requests.
+     * The request code of both the exam and the player screens, so the RESULT_OK branch in
+     * onActivityResult catches results from either.
      */
     private final int REQURST_EXAM = 1;
 
@@ -925,8 +926,8 @@ public class LongRangeEduStudyActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // RESULT_OK for request 1, which is also REQURST_EXAM, reloads percentages.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        // RESULT_OK for REQURST_EXAM reloads percentages.
+        if (requestCode == REQURST_EXAM && resultCode == Activity.RESULT_OK) {
             getVideoPercent();
         } else if (requestCode == REQURST_EXAM && resultCode == 10) {
             if (mClassBean.category_type == 2) {

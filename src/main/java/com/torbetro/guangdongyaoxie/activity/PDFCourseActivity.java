@@ -116,10 +116,10 @@ public class PDFCourseActivity extends BaseActivity implements DownloadFile.List
         pdf_total.setText(" / "+ToalPager);
         RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         params.bottomMargin=40;
-        // RelativeLayout treats any non-zero value as enabling these rules, so 1 and -1 both
-        // switch them on.
+        // RelativeLayout treats any non-zero value as enabling these rules, so 1 and TRUE (-1)
+        // both switch them on.
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,1);
-        params.addRule(RelativeLayout.CENTER_HORIZONTAL,-1);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
         mRlPdf.addView(page_ly,params);
     }
 
@@ -138,7 +138,7 @@ public class PDFCourseActivity extends BaseActivity implements DownloadFile.List
         RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         params.bottomMargin=40;
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,1);
-        params.addRule(RelativeLayout.CENTER_HORIZONTAL,-1);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
         mRlPdf.addView(page_ly,params);
     }
 
