@@ -1,9 +1,8 @@
 /*
  * Stand-in for the not-served UnionPay safety keyboard (payment: no keys, no input). It keeps the
- * members that the app's UPSaftyKeyboard$1 uses: the show, hide and editor-change listeners, the
- * editor state and the accessor access$5400, and a main-thread Handler that runs UPSaftyKeyboard$1
- * for the keyboard's messages (0 shown, 1 hidden, 2 editor changed with the state in arg1).
- * Nothing here may be an anonymous class: that name belongs to UPSaftyKeyboard$1.
+ * members that the app's KeyboardMessageCallback uses: the show, hide and editor-change listeners,
+ * the editor state and onHidden(), and a main-thread Handler that runs KeyboardMessageCallback for
+ * the keyboard's messages (0 shown, 1 hidden, 2 editor changed with the state in arg1).
  */
 package com.unionpay.tsmservice.widget;
 
@@ -17,7 +16,7 @@ public class UPSaftyKeyboard {
     public OnEditorListener editorChangeListener;
     public int editorState;
 
-    private final Handler mHandler = new Handler(Looper.getMainLooper(), new UPSaftyKeyboard$1(this));
+    private final Handler mHandler = new Handler(Looper.getMainLooper(), new KeyboardMessageCallback(this));
     private boolean mShowing;
 
     public void show() {
@@ -43,12 +42,8 @@ public class UPSaftyKeyboard {
     /**
      * Runs after a hide message has been handled.
      */
-    private void onHidden() {
+    void onHidden() {
         mShowing = false;
-    }
-
-    static void access$5400(UPSaftyKeyboard keyboard) {
-        keyboard.onHidden();
     }
 
     public interface OnShowListener {

@@ -3,11 +3,11 @@ package com.unionpay.tsmservice.widget;
 import android.os.Handler;
 import android.os.Message;
 
-final class UPSaftyKeyboard$1 implements Handler.Callback {
+final class KeyboardMessageCallback implements Handler.Callback {
     final UPSaftyKeyboard keyboard;
 
-    UPSaftyKeyboard$1(UPSaftyKeyboard uPSaftyKeyboard) {
-        this.keyboard = uPSaftyKeyboard;
+    KeyboardMessageCallback(UPSaftyKeyboard keyboard) {
+        this.keyboard = keyboard;
     }
 
     // 0: keyboard shown, 1: keyboard hidden, 2: editor changed (arg1 carries the new state)
@@ -25,7 +25,7 @@ final class UPSaftyKeyboard$1 implements Handler.Callback {
                     this.keyboard.hideListener.onHide();
                 }
                 // Runs whether or not a hide listener is registered.
-                UPSaftyKeyboard.access$5400(this.keyboard);
+                this.keyboard.onHidden();
                 break;
             case 2:
                 if (this.keyboard.editorChangeListener != null) {
