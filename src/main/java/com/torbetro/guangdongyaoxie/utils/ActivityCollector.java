@@ -36,14 +36,14 @@ public class ActivityCollector {
         // Walks from the oldest entry and finishes every activity ahead of the first exact class
         // match, then returns that match. With no match, every activity is finished and null is
         // returned. Entries stay in the list either way.
-        for (Activity activity1 : activities) {
-            Log.e("-------","---------111:::"+activity1.getClass()+"-------::"+clazz);
-            if (activity1.getClass() == clazz) {
-                activityToReuse=activity1;
+        for (Activity activity : activities) {
+            Log.e("-------","---------111:::"+activity.getClass()+"-------::"+clazz);
+            if (activity.getClass() == clazz) {
+                activityToReuse=activity;
                 return activityToReuse;
             }else{
-                if (!activity1.isFinishing()) {
-                    activity1.finish();
+                if (!activity.isFinishing()) {
+                    activity.finish();
                 }
             }
         }

@@ -85,17 +85,17 @@ public class DataConversionUtil {
     /**
      * 日期加天数
      * @param date 时间戳
-     * @param x 需要加的天数
+     * @param days 需要加的天数
      * @return
      */
-    public static Long getDateAfter(Long date,int x){
+    public static Long getDateAfter(Long date,int days){
         Date time = new Date(date);
         Calendar calendar= Calendar.getInstance();
         calendar.setTime(time);
         int day=calendar.get(Calendar.DATE);
         // Calendar is lenient here, so the day overflows into later months: the 30th of January
-        // plus 5 gives the 4th of February. A negative x goes backwards.
-        calendar.set(Calendar.DATE,day+x);
+        // plus 5 gives the 4th of February. A negative number of days goes backwards.
+        calendar.set(Calendar.DATE,day+days);
         return calendar.getTime().getTime();
     }
 

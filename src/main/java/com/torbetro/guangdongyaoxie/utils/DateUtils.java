@@ -397,11 +397,11 @@ public class DateUtils {
 	 * 计算两个时间之间相差的秒数
 	 */
     public static Long getSecondsBetweenTwoDatetime(Date dateStart,Date dateEnd){
-        long a = dateEnd.getTime();
-        long b = dateStart.getTime();
+        long endMillis = dateEnd.getTime();
+        long startMillis = dateStart.getTime();
         // Integer division truncates toward zero, so 1999 ms gives 1; the result is negative when
         // end precedes start.
-        return (a - b) / 1000;
+        return (endMillis - startMillis) / 1000;
     }
 
 

@@ -94,7 +94,7 @@ public class HttpServiceBaseUtils {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException error, String msg) {
                 if (resultObserver1 != null) {
                     resultObserver1.error("访问服务失败，请稍后重试");
                     resultObserver1.error();
@@ -155,7 +155,7 @@ public class HttpServiceBaseUtils {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException error, String msg) {
                 if (resultObserver1 != null) {
                     resultObserver1.error("访问服务失败，请稍后重试");
                     resultObserver1.error();
@@ -211,7 +211,7 @@ public class HttpServiceBaseUtils {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException error, String msg) {
                 if (resultObserver1 != null) {
                     resultObserver1.error("访问服务失败，请稍后重试");
                     resultObserver1.error();
@@ -269,7 +269,7 @@ public class HttpServiceBaseUtils {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException error, String msg) {
                 if (resultObserver1 != null) {
                     resultObserver1.error("访问服务失败，请稍后重试");
                     resultObserver1.error();
@@ -322,7 +322,7 @@ public class HttpServiceBaseUtils {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException error, String msg) {
                 if (resultObserver1 != null) {
                     resultObserver1.error("访问服务失败，请稍后重试");
                     resultObserver1.error();
@@ -377,7 +377,7 @@ public class HttpServiceBaseUtils {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException error, String msg) {
                 if (resultObserver1 != null) {
                     resultObserver1.error("访问服务失败，请稍后重试");
                 }

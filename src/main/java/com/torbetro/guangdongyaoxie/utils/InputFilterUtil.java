@@ -31,12 +31,12 @@ public class InputFilterUtil {
 
     public static InputFilter getNoChinese(final Context mContext) {
         InputFilter filter = new InputFilter() {
-            Pattern emoji = Pattern.compile("[\u4e00-\u9fa5]+", Pattern.UNICODE_CASE | Pattern.CASE_INSENSITIVE);
+            Pattern chinese = Pattern.compile("[\u4e00-\u9fa5]+", Pattern.UNICODE_CASE | Pattern.CASE_INSENSITIVE);
 
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                Matcher emojiMatcher = emoji.matcher(source);
-                if (emojiMatcher.find()) {
+                Matcher chineseMatcher = chinese.matcher(source);
+                if (chineseMatcher.find()) {
                     ToastUtil.showToast(mContext, "不能输入中文", R.mipmap.cuo, 1000L);
                     return "";
                 }
