@@ -16,10 +16,10 @@ public class GPSUtils {
     public static double getDistance(double lng1, double lat1, double lng2, double lat2) {
         double radLat1 = Math.toRadians(lat1);
         double radLat2 = Math.toRadians(lat2);
-        double a = radLat1 - radLat2;
-        double b = Math.toRadians(lng1) - Math.toRadians(lng2);
-        double s = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(a / 2), 2)
-                + Math.cos(radLat1) * Math.cos(radLat2) * Math.pow(Math.sin(b / 2), 2)));
-        return s * EARTH_RADIUS;
+        double latDiff = radLat1 - radLat2;
+        double lngDiff = Math.toRadians(lng1) - Math.toRadians(lng2);
+        double angle = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(latDiff / 2), 2)
+                + Math.cos(radLat1) * Math.cos(radLat2) * Math.pow(Math.sin(lngDiff / 2), 2)));
+        return angle * EARTH_RADIUS;
     }
 }

@@ -76,23 +76,23 @@ public class DialogFactory {
     }
 
     public static class TipDialog {
-        private final TipDialogBuilder b;
+        private final TipDialogBuilder builder;
 
         private TipDialog(TipDialogBuilder builder) {
-            b = builder;
+            this.builder = builder;
         }
 
         public TipDialog autoDissmiss(boolean autoDismiss) {
-            b.autoDismiss = autoDismiss;
+            builder.autoDismiss = autoDismiss;
             return this;
         }
 
         // 创建后不显示
         public AlertDialog create() {
             LinearLayout content = contentView();
-            final AlertDialog dialog = new AlertDialog.Builder(b.context).setView(content).create();
-            if (b.showCloseIcon) {
-                TextView close = new TextView(b.context);
+            final AlertDialog dialog = new AlertDialog.Builder(builder.context).setView(content).create();
+            if (builder.showCloseIcon) {
+                TextView close = new TextView(builder.context);
                 close.setText("×");
                 close.setTextSize(20);
                 close.setGravity(Gravity.END);
@@ -104,21 +104,21 @@ public class DialogFactory {
                 });
                 content.addView(close, 0);
             }
-            if (b.negativeText != null) {
-                dialog.setButton(DialogInterface.BUTTON_NEGATIVE, b.negativeText, b.negativeListener);
+            if (builder.negativeText != null) {
+                dialog.setButton(DialogInterface.BUTTON_NEGATIVE, builder.negativeText, builder.negativeListener);
             }
-            if (b.positiveText != null) {
-                dialog.setButton(DialogInterface.BUTTON_POSITIVE, b.positiveText, b.positiveListener);
+            if (builder.positiveText != null) {
+                dialog.setButton(DialogInterface.BUTTON_POSITIVE, builder.positiveText, builder.positiveListener);
             }
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface d) {
-                    if (b.negativeTxtColor != 0) {
-                        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(b.context, b.negativeTxtColor));
+                    if (builder.negativeTxtColor != 0) {
+                        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(builder.context, builder.negativeTxtColor));
                     }
-                    if (!b.autoDismiss) {
-                        keepOpen(dialog, DialogInterface.BUTTON_NEGATIVE, b.negativeListener);
-                        keepOpen(dialog, DialogInterface.BUTTON_POSITIVE, b.positiveListener);
+                    if (!builder.autoDismiss) {
+                        keepOpen(dialog, DialogInterface.BUTTON_NEGATIVE, builder.negativeListener);
+                        keepOpen(dialog, DialogInterface.BUTTON_POSITIVE, builder.positiveListener);
                     }
                 }
             });
@@ -134,20 +134,20 @@ public class DialogFactory {
         }
 
         private LinearLayout contentView() {
-            LinearLayout layout = new LinearLayout(b.context);
+            LinearLayout layout = new LinearLayout(builder.context);
             layout.setOrientation(LinearLayout.VERTICAL);
             layout.setPadding(48, 24, 48, 0);
-            if (b.message != null) {
-                TextView title = new TextView(b.context);
-                title.setText(b.message);
+            if (builder.message != null) {
+                TextView title = new TextView(builder.context);
+                title.setText(builder.message);
                 title.setTextSize(17);
                 title.setTextColor(0xFF222222);
                 title.setGravity(Gravity.CENTER);
                 layout.addView(title);
             }
-            if (b.message2 != null) {
-                TextView content = new TextView(b.context);
-                content.setText(b.message2);
+            if (builder.message2 != null) {
+                TextView content = new TextView(builder.context);
+                content.setText(builder.message2);
                 content.setTextColor(0xFF555555);
                 content.setPadding(0, 24, 0, 0);
                 layout.addView(content);
