@@ -59,11 +59,9 @@ public class UploadPictureMaster {
     }
 
     public void requestData(HttpRequest.HttpMethod method, String url, RequestParams params, RequestCallBack<String> requestCallBack) {
-        HttpUtils http;
         // A new HttpUtils is made per call, and the callback receives the response body as a
         // String.
-        http = new HttpUtils();
-        http.send(method, url, params, requestCallBack);
+        new HttpUtils().send(method, url, params, requestCallBack);
     }
 
 

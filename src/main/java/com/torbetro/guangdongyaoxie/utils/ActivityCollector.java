@@ -32,15 +32,13 @@ public class ActivityCollector {
 
     //结束传入类之前的所有Activity，返回该类的Activity
     public static Activity removeUntilActivity(Class clazz){
-        Activity activityToReuse;
         // Walks from the oldest entry and finishes every activity ahead of the first exact class
         // match, then returns that match. With no match, every activity is finished and null is
         // returned. Entries stay in the list either way.
         for (Activity activity : activities) {
             Log.e("-------","---------111:::"+activity.getClass()+"-------::"+clazz);
             if (activity.getClass() == clazz) {
-                activityToReuse=activity;
-                return activityToReuse;
+                return activity;
             }else{
                 if (!activity.isFinishing()) {
                     activity.finish();

@@ -114,8 +114,7 @@ public class DateUtils {
             throws ParseException {
         // Parsing is lenient: "2021-02-30 00:00:00" becomes the 2nd of March instead of failing.
         // Unparseable text throws ParseException.
-        Date date = new SimpleDateFormat(pattern).parse(timestr);
-        return date;
+        return new SimpleDateFormat(pattern).parse(timestr);
     }
 
     /**

@@ -68,8 +68,7 @@ public class HttpServiceBaseUtils {
             map.put("token", User.getInstance(mContext).getRemember_token());
         else
             map.put("token", "");
-        String s = EncryptUtil.testBase64Encode(new JSONObject(map).toString());
-        return s;
+        return EncryptUtil.testBase64Encode(new JSONObject(map).toString());
     }
 
     /**
