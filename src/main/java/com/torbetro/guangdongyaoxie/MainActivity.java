@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity {
     private static final int REQUEST_PERMISSION_ALL_NEEDED = 0;
     private List<String> planToRequestPermissions;
     private List<String> notPassedPermissions = new ArrayList<>();
-    AlertDialog dialog3;
+    AlertDialog permissionDialog;
 
     /**
      * Time of the last back press that showed the toast. Starting at 0 makes the first press
@@ -340,7 +340,7 @@ public class MainActivity extends BaseActivity {
      * Not cancelable: the user must either open app settings or close this activity.
      */
     private void showDialogTipUserGoToAppSettting() {
-        dialog3 = new AlertDialog.Builder(this)
+        permissionDialog = new AlertDialog.Builder(this)
                 .setTitle("存储机权限不可用")
                 .setMessage("请在-应用设置-权限-中，允许示例应用使用存储权限")
                 .setPositiveButton("立即开启", new DialogInterface.OnClickListener() {
@@ -352,7 +352,7 @@ public class MainActivity extends BaseActivity {
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        dialog3.dismiss();
+                        permissionDialog.dismiss();
                         finish();
                     }
                 })
@@ -378,8 +378,8 @@ public class MainActivity extends BaseActivity {
                 showDialogTipUserGoToAppSettting();
             } else {
                 // Closes a dialog left open by an earlier denial once the permission is granted.
-                if (dialog3 != null && dialog3.isShowing()) {
-                    dialog3.dismiss();
+                if (permissionDialog != null && permissionDialog.isShowing()) {
+                    permissionDialog.dismiss();
                 }
             }
         }

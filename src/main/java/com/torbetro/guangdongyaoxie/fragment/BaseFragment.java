@@ -339,7 +339,7 @@ public abstract class BaseFragment extends Fragment {
 
     protected abstract void initViewsAndEvents(View parentView);
 
-    protected void initFromArguments(Bundle savedInstanceState) {
+    protected void initFromArguments(Bundle arguments) {
 
     }
 
@@ -350,7 +350,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * The flag passed in is isFirst from lazyLoad(), not the visibility hint.
      */
-    protected void lazyLoadGetDataMore(boolean isVisibleToUser) {
+    protected void lazyLoadGetDataMore(boolean isFirst) {
 
     }
 

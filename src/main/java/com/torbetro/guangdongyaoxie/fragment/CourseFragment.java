@@ -321,7 +321,7 @@ public class CourseFragment extends BaseFragment {
      * startBean by the last toExam.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void FaceverifySucc(EventCenter.FaceverifySucc FaceverifySucc) {
+    public void FaceverifySucc(EventCenter.FaceverifySucc event) {
         examPaper();
     }
 

@@ -72,19 +72,19 @@ public class HomepageFragment extends BaseFragment implements XBanner.XBannerAda
     private List<Fragment> mFragments = new ArrayList<>();
     private List<String> mTabTitles = new ArrayList<>();
     /**
-     * Every news tab gets this listener. reload() fetches the banner again only while mLoadError
-     * is false. Once a banner response with data has been handled, mLoadError stays true and
+     * Every news tab gets this listener. reload() fetches the banner again only while mBannerLoaded
+     * is false. Once a banner response with data has been handled, mBannerLoaded stays true and
      * reload() does nothing.
      */
     private HomepageListener mHomepageListener = new HomepageListener() {
         @Override
         public void reload() {
-            if (!mLoadError) {
+            if (!mBannerLoaded) {
                 getBannerData();
             }
         }
     };
-    private boolean mLoadError;
+    private boolean mBannerLoaded;
     private List<HomeBean.SlideBean> mBannerList;
     private List<HomeBean.SrollBean> mScrollList;
     private CustomDialogUtil mCustomDialogUtil;
@@ -175,9 +175,9 @@ public class HomepageFragment extends BaseFragment implements XBanner.XBannerAda
         fragmentNotice.setType(6);
         fragmentNotice.setListener(mHomepageListener);
         mTabTitles.add("协会动态");
-        HomepageNewsFragment fragmentCoinfra = new HomepageNewsFragment();
-        fragmentCoinfra.setType(5);
-        fragmentCoinfra.setListener(mHomepageListener);
+        HomepageNewsFragment fragmentAssociation = new HomepageNewsFragment();
+        fragmentAssociation.setType(5);
+        fragmentAssociation.setListener(mHomepageListener);
         mTabTitles.add("培训公告");
         HomepageNewsFragment fragmentTrain = new HomepageNewsFragment();
         fragmentTrain.setType(7);
@@ -185,10 +185,10 @@ public class HomepageFragment extends BaseFragment implements XBanner.XBannerAda
         mTabTitles.add("党的建设");
         HomepageNewsFragment fragmentParty = new HomepageNewsFragment();
         // This tab and the policy tab call setPolicy with two ids instead of setType with one.
-        List<Integer> policy12 = new ArrayList<>();
-        policy12.add(13);
-        policy12.add(14);
-        fragmentParty.setPolicy(policy12);
+        List<Integer> partyTypes = new ArrayList<>();
+        partyTypes.add(13);
+        partyTypes.add(14);
+        fragmentParty.setPolicy(partyTypes);
         fragmentParty.setListener(mHomepageListener);
         mTabTitles.add("行业动态");
         HomepageNewsFragment fragmentIndustry = new HomepageNewsFragment();
@@ -196,16 +196,16 @@ public class HomepageFragment extends BaseFragment implements XBanner.XBannerAda
         fragmentIndustry.setListener(mHomepageListener);
         mTabTitles.add("政策法规");
         HomepageNewsFragment fragmentPolicy = new HomepageNewsFragment();
-        List<Integer> policy31 = new ArrayList<>();
-        policy31.add(15);
-        policy31.add(16);
-        fragmentPolicy.setPolicy(policy31);
+        List<Integer> policyTypes = new ArrayList<>();
+        policyTypes.add(15);
+        policyTypes.add(16);
+        fragmentPolicy.setPolicy(policyTypes);
         fragmentPolicy.setListener(mHomepageListener);
 
         // This order must match the title order above, because the pager adapter pairs titles and
         // fragments by index.
         mFragments.add(fragmentNotice);
-        mFragments.add(fragmentCoinfra);
+        mFragments.add(fragmentAssociation);
         mFragments.add(fragmentTrain);
         mFragments.add(fragmentParty);
         mFragments.add(fragmentIndustry);
@@ -403,12 +403,12 @@ public class HomepageFragment extends BaseFragment implements XBanner.XBannerAda
     }
 
     /**
-     * Clears mLoadError, shows the dialog and fetches the banner and headline data. Every callback
+     * Clears mBannerLoaded, shows the dialog and fetches the banner and headline data. Every callback
      * moves to the UI thread before touching views, and every path dismisses the dialog. Only
      * error() shows a toast.
      */
     private void getBannerData() {
-        mLoadError = false;
+        mBannerLoaded = false;
         mCustomDialogUtil.showDialog(mContext);
         HttpServiceUtil.getDataReturnObject(null, "/api/index/banner", HomeBean.class, new OnHttpServiceListener() {
             @Override
@@ -419,26 +419,26 @@ public class HomepageFragment extends BaseFragment implements XBanner.XBannerAda
                         mCustomDialogUtil.dismissDialog();
                         if (data != null) {
                             // From here on, the tabs' reload() no longer fetches the banner again.
-                            mLoadError = true;
-                            HomeBean h = (HomeBean) data;
+                            mBannerLoaded = true;
+                            HomeBean homeBean = (HomeBean) data;
                             // mBannerList is assigned before setData so that loadBanner and
                             // onItemClick positions line up with the slides. urls and titles hold
                             // the same index for each slide.
-                            if (h.slide != null) {
-                                mBannerList = h.slide;
+                            if (homeBean.slide != null) {
+                                mBannerList = homeBean.slide;
                                 List<String> urls = new ArrayList<>();
                                 List<String> titles = new ArrayList<>();
-                                for (int i = 0; i < h.slide.size(); i++) {
-                                    urls.add(h.slide.get(i).img_url);
-                                    titles.add(h.slide.get(i).title);
+                                for (int i = 0; i < homeBean.slide.size(); i++) {
+                                    urls.add(homeBean.slide.get(i).img_url);
+                                    titles.add(homeBean.slide.get(i).title);
                                 }
                                 mXBanner.setData(urls, titles);
                             }
                             // The strip receives titles only. A click maps back through
                             // mScrollList by the same index.
-                            if (h.scroll != null && h.scroll.size() > 0) {
+                            if (homeBean.scroll != null && homeBean.scroll.size() > 0) {
                                 mLLScroll.setVisibility(View.VISIBLE);
-                                mScrollList = h.scroll;
+                                mScrollList = homeBean.scroll;
                                 List<String> scrollTitles = new ArrayList<>();
                                 for (int i = 0; i < mScrollList.size(); i++) {
                                     scrollTitles.add(mScrollList.get(i).title);
@@ -523,10 +523,10 @@ public class HomepageFragment extends BaseFragment implements XBanner.XBannerAda
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_TYPR_DATA_S:
-                    UserInfoBean ub = (UserInfoBean) msg.obj;
+                    UserInfoBean userInfo = (UserInfoBean) msg.obj;
                     // An empty base_path keeps the placeholder avatar set by initLogin.
-                    if(!TextUtils.isEmpty(ub.base_path)){
-                        GlideApp.with(mContext).load(ub.base_path).into(user_header);
+                    if(!TextUtils.isEmpty(userInfo.base_path)){
+                        GlideApp.with(mContext).load(userInfo.base_path).into(user_header);
                     }
                     break;
                 case MSG_TYPR_DATA_E:

@@ -326,16 +326,16 @@ public class MineFragment extends BaseFragment {
     private void checkUpdate() {
         String jsonFromSD = FileUtil.getJsonFromSD("app_version_data");
         if (jsonFromSD != null) {
-            UpdateInfoBean data1 = null;
+            UpdateInfoBean updateInfo = null;
             try {
-                data1 = JSON.parseObject(jsonFromSD, UpdateInfoBean.class);
+                updateInfo = JSON.parseObject(jsonFromSD, UpdateInfoBean.class);
             } catch (com.alibaba.fastjson.JSONException e) {
                 e.printStackTrace();
             }
 
-            if (data1 != null) {
-                if (data1.need_update == 1) {//需要更新
-                    showUpdateDialog(data1);
+            if (updateInfo != null) {
+                if (updateInfo.need_update == 1) {//需要更新
+                    showUpdateDialog(updateInfo);
                 }
             }
         }
@@ -352,12 +352,12 @@ public class MineFragment extends BaseFragment {
         TextView confirm = view.findViewById(R.id.tv_comfire);
         content.setText(TextUtils.isEmpty(bean.up_content) ? "体验优化" : bean.up_content);
         builder.setView(view);
-        AlertDialog show = builder.show();
-        show.setCancelable(true);
+        AlertDialog dialog = builder.show();
+        dialog.setCancelable(true);
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                show.dismiss();
+                dialog.dismiss();
                 new DownloadApkTask(getActivity())
                         .setUrl(bean.url)
                         .setName(String.format("gdyx%s.apk", bean.up_version))

@@ -209,9 +209,9 @@ public class NewsFragment extends BaseFragment implements RefreshHandler.OnActio
             }
 
             @Override
-            public void notNet(String resultCode) {
+            public void notNet(String noNetTip) {
                 Message msg = mHandler.obtainMessage(MSG_TYPE_GET_DATA_E_NET);
-                msg.obj = resultCode;
+                msg.obj = noNetTip;
                 mHandler.sendMessage(msg);
             }
 
