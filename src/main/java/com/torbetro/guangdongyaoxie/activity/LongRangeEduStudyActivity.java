@@ -300,7 +300,7 @@ public class LongRangeEduStudyActivity extends BaseActivity {
      * must run after setAdapter.
      */
     private void setEmptyData() {
-        mAdapter.showEmpty();
+        mAdapter.showByType();
     }
 
     /**

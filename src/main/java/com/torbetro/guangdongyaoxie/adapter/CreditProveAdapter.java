@@ -26,10 +26,10 @@ public class CreditProveAdapter extends SuperAdapter<MyCreditBean.CreditBean> {
     private LongRangeStudyAdapter.CourseType mCourseType;
 
     public CreditProveAdapter(Context context, List<MyCreditBean.CreditBean> items,
-                              LongRangeStudyAdapter.CourseType who, OnItemClickListener listener) {
+                              LongRangeStudyAdapter.CourseType courseType, OnItemClickListener listener) {
         super(context, items, R.layout.credit_prove_item);
         mOnItemClickListener = listener;
-        mCourseType = who;
+        mCourseType = courseType;
     }
 
     /**

@@ -53,9 +53,9 @@ public class CreditTableAdapter extends SuperAdapter<MyCreditBean.CreditBean> {
         TextView tvClassDownload = (TextView) holder.findViewById(R.id.tvClassDownload);
         TextView tvClassScore = (TextView) holder.findViewById(R.id.tvClassScore);
         //专业课
-        String classSourcce = item.getSelfCredit(LongRangeStudyAdapter.CourseType.class_course);
+        String classCredit = item.getSelfCredit(LongRangeStudyAdapter.CourseType.class_course);
         // A null, empty or "0" credit shows as a blank cell, not as "0".
-        tvClassScore.setText(TextUtils.isEmpty(classSourcce)||"0".equals(classSourcce ) ? "" : classSourcce);
+        tvClassScore.setText(TextUtils.isEmpty(classCredit)||"0".equals(classCredit ) ? "" : classCredit);
         if(!TextUtils.isEmpty(item.down_pdf)){
             tvClassDownload.setVisibility(View.VISIBLE);
         }else{
@@ -78,8 +78,8 @@ public class CreditTableAdapter extends SuperAdapter<MyCreditBean.CreditBean> {
         TextView tvPublicDwonload = (TextView) holder.findViewById(R.id.tvPublicDwonload);
         TextView tvPublicShow = (TextView) holder.findViewById(R.id.tvPublicShow);
 
-        String publicSourcce = item.getSelfCredit(LongRangeStudyAdapter.CourseType.public_course);
-        tvPublicScore.setText(TextUtils.isEmpty(publicSourcce) ||"0".equals(publicSourcce ) ? "" : publicSourcce);
+        String publicCredit = item.getSelfCredit(LongRangeStudyAdapter.CourseType.public_course);
+        tvPublicScore.setText(TextUtils.isEmpty(publicCredit) ||"0".equals(publicCredit ) ? "" : publicCredit);
         if(!TextUtils.isEmpty(item.public_credit_url)){
             llPublicDownload.setVisibility(View.VISIBLE);
         }else{
@@ -91,8 +91,8 @@ public class CreditTableAdapter extends SuperAdapter<MyCreditBean.CreditBean> {
                 if(mDownloadListener != null){
                     // The saved file keeps the URL's extension, taken from the last "." to the
                     // end: ".../c.jpg" gives "2020年公需课学分证明.jpg".
-                    String tempUrl = item.public_credit_url.substring(item.public_credit_url.lastIndexOf("."),item.public_credit_url.length());
-                    mDownloadListener.downloadImage(item.public_credit_url , item.year +"年" + "公需课学分证明" +tempUrl);
+                    String extension = item.public_credit_url.substring(item.public_credit_url.lastIndexOf("."),item.public_credit_url.length());
+                    mDownloadListener.downloadImage(item.public_credit_url , item.year +"年" + "公需课学分证明" +extension);
                 }
             }
         });

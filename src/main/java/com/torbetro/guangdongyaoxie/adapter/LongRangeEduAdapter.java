@@ -48,7 +48,7 @@ public class LongRangeEduAdapter extends SuperAdapter<Object> {
      * replacePublicCourse.
      */
     private double mTotalCredit = 0.00;
-    private double mTotalScore = 0.00;
+    private double mTotalClassHour = 0.00;
     private float class_hour = 0.00f;
     private EduViewType mEduViewType;
     /**
@@ -140,7 +140,7 @@ public class LongRangeEduAdapter extends SuperAdapter<Object> {
 
         mMapSelect = new HashMap<>();
         mTotalCredit = 0.00;
-        mTotalScore = 0.00;
+        mTotalClassHour = 0.00;
         class_hour = 0.00f;
         if (mEduViewType == EduViewType.class_course) {
             replaceAll(getObjList(datas));
@@ -172,14 +172,14 @@ public class LongRangeEduAdapter extends SuperAdapter<Object> {
         for (int i = 0; i< datas.size(); i++){
             mMapSelect.put(i +"" , datas.get(i));
             mTotalCredit += datas.get(i).credit;
-            mTotalScore += DataConversionUtil.parseDouble(datas.get(i).class_hour);
+            mTotalClassHour += DataConversionUtil.parseDouble(datas.get(i).class_hour);
         }
         if(mListener != null && isShowChooseDialog){
             mListener.chooseFinish();
         }
 
         if(mListener != null){
-            mListener.chooseState(mMapSelect.size() , mTotalCredit ,mTotalScore );
+            mListener.chooseState(mMapSelect.size() , mTotalCredit ,mTotalClassHour );
         }
     }
 
@@ -198,13 +198,13 @@ public class LongRangeEduAdapter extends SuperAdapter<Object> {
             add(datas);
         }
         mTotalCredit = 0.00;
-        mTotalScore = 0.00;
+        mTotalClassHour = 0.00;
         // Ids are joined with the trailing comma dropped: 5 and 8 give "5,8". An empty list leaves
         // mSelectCourseIds unchanged.
         StringBuilder ids = new StringBuilder();
         for (LongRangEduBean obj : datas) {
             mTotalCredit += obj.credit;
-            mTotalScore +=  DataConversionUtil.parseDouble(obj.class_hour);
+            mTotalClassHour +=  DataConversionUtil.parseDouble(obj.class_hour);
             ids.append(obj.id + ",");
         }
         if(ids.length() >0){
@@ -213,7 +213,7 @@ public class LongRangeEduAdapter extends SuperAdapter<Object> {
 
         if(mListener != null){
             // Every course in the list counts as selected.
-            mListener.chooseState(datas.size() , mTotalCredit ,mTotalScore );
+            mListener.chooseState(datas.size() , mTotalCredit ,mTotalClassHour );
         }
     }
 
@@ -236,8 +236,8 @@ public class LongRangeEduAdapter extends SuperAdapter<Object> {
             if (layoutPosition == 0) {
                 tvLabel.setText("公需课课题");
                 eduViewType = EduViewType.public_course_class;
-                int spanDp = DensityUtil.dp2px(mContext, 12);
-                recyclerView.addItemDecoration(new SpacesItemDecoration(spanDp));
+                int spanPx = DensityUtil.dp2px(mContext, 12);
+                recyclerView.addItemDecoration(new SpacesItemDecoration(spanPx));
                 tvLabelTip.setVisibility(View.VISIBLE);
             } else {
                 tvLabel.setText("课程介绍");
@@ -327,18 +327,18 @@ public class LongRangeEduAdapter extends SuperAdapter<Object> {
                                 // Removing subtracts exactly what was added: selecting 2.0 and
                                 // 3.0, then removing 2.0, leaves 3.0.
                                 mTotalCredit -= credit;
-                                mTotalScore -= DataConversionUtil.parseDouble(obj.class_hour);
+                                mTotalClassHour -= DataConversionUtil.parseDouble(obj.class_hour);
                                 mMapSelect.remove(pos);
                                 tvAdd.setText("选择");
                                 notifyDataSetChanged();
                             } else {
                                 tvAdd.setText("取消选择");
                                 mTotalCredit += credit;
-                                mTotalScore += DataConversionUtil.parseDouble(obj.class_hour);
+                                mTotalClassHour += DataConversionUtil.parseDouble(obj.class_hour);
                                 mMapSelect.put(pos ,obj);
                             }
                             if(mListener != null){
-                                mListener.chooseState(mMapSelect.size() , mTotalCredit ,mTotalScore);
+                                mListener.chooseState(mMapSelect.size() , mTotalCredit ,mTotalClassHour);
                             }
                             notifyDataSetChanged();
                         }else{
@@ -386,7 +386,7 @@ public class LongRangeEduAdapter extends SuperAdapter<Object> {
         /**
          * Called after each change with the selected count and the credit and hour sums.
          */
-        void chooseState(int count, double mTotalCredit , double mTotalScore);
+        void chooseState(int count, double mTotalCredit , double mTotalClassHour);
 
         void chooseFinish();
         void errorDialog();

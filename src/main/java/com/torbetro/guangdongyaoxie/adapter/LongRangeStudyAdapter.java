@@ -25,7 +25,7 @@ import org.byteam.superadapter.internal.SuperViewHolder;
 
 /**
  * Adapter for one class's courseware list. A null item is the placeholder that renders the
- * empty-state layout. mType picks which progress bucket showEmpty keeps.
+ * empty-state layout. mType picks which progress bucket showByType keeps.
  */
 public class LongRangeStudyAdapter extends SuperAdapter<CourseWareBean> {
     private int mType;
@@ -60,7 +60,7 @@ public class LongRangeStudyAdapter extends SuperAdapter<CourseWareBean> {
      * "100%" with is_exam_pass 0, 4 "100%" and passed or public course. For public courses a
      * "100%" item with is_exam_pass 0 matches both 3 and 4.
      */
-    public void showEmpty() {
+    public void showByType() {
         List<CourseWareBean> list = new ArrayList<>();
         for (CourseWareBean bean : mAllData) {
             if (bean == null) {
@@ -88,7 +88,7 @@ public class LongRangeStudyAdapter extends SuperAdapter<CourseWareBean> {
 
     /**
      * Only stores the filter and redraws the current rows. The list is re-filtered only when
-     * showEmpty runs.
+     * showByType runs.
      */
     public void setType(int index) {
         this.mType = index;

@@ -211,7 +211,7 @@ public class MyCourseAdapter extends SuperAdapter<MyClassBean> {
                                         tvGo.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
-                                                mListener.faceclockDel(item);
+                                                mListener.faceClockDetail(item);
                                             }
                                         });
                                 }
@@ -249,7 +249,7 @@ public class MyCourseAdapter extends SuperAdapter<MyClassBean> {
                                     tvGo.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            mListener.faceclockDel(item);
+                                            mListener.faceClockDetail(item);
                                         }
                                     });
                             }
@@ -262,7 +262,7 @@ public class MyCourseAdapter extends SuperAdapter<MyClassBean> {
                             tvGo.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    mListener.faceclockDel(item);
+                                    mListener.faceClockDetail(item);
                                 }
                             });
                     }
@@ -357,7 +357,7 @@ public class MyCourseAdapter extends SuperAdapter<MyClassBean> {
 
         void expandCourseList(MyClassBean item);
 
-        void faceclockDel(MyClassBean item);
+        void faceClockDetail(MyClassBean item);
 
         void onlineExam(MyClassBean item);
 

@@ -197,7 +197,7 @@ public class QuestionAnswerAdapter extends SuperAdapter<PaperBean.QuestionBean> 
         public void onBind(SuperViewHolder holder, int viewType, final int layoutPosition, final String item) {
             // Boxing matters here. remove(Integer) deletes by value, while remove(int) would
             // delete by index and could throw or drop the wrong entry.
-            final Integer integer = layoutPosition;
+            final Integer boxedPosition = layoutPosition;
 
             final LinearLayout llSection = holder.findViewById(R.id.llSectionBg);
             final View viewStatus = holder.findViewById(R.id.viewStatus);
@@ -212,7 +212,7 @@ public class QuestionAnswerAdapter extends SuperAdapter<PaperBean.QuestionBean> 
             // here.
             if (mType == 0) {
                 //测试
-                if (mBean.q_self != null && mBean.q_self.contains(integer)) {
+                if (mBean.q_self != null && mBean.q_self.contains(boxedPosition)) {
                     //点中的
                     setSectionState(0, 1, llSection, viewStatus, imgRadio, tvSection, imgSectionState);
                 } else {
@@ -221,10 +221,10 @@ public class QuestionAnswerAdapter extends SuperAdapter<PaperBean.QuestionBean> 
                 }
             } else {
                 //查看
-                if (mBean.q_result != null && mBean.q_result.contains(integer)) {
+                if (mBean.q_result != null && mBean.q_result.contains(boxedPosition)) {
                     //正确答案
                     setSectionState(0, 2, llSection, viewStatus, imgRadio, tvSection, imgSectionState);
-                } else if (mBean.q_self != null && mBean.q_self.contains(integer)) {
+                } else if (mBean.q_self != null && mBean.q_self.contains(boxedPosition)) {
                     //我的答案
                     setSectionState(0, 3, llSection, viewStatus, imgRadio, tvSection, imgSectionState);
                 } else {
@@ -250,12 +250,12 @@ public class QuestionAnswerAdapter extends SuperAdapter<PaperBean.QuestionBean> 
                         // check sees it.
                         if (mBean.q_codeid == 2) {
                             //多选
-                            if (mBean.q_self.contains(integer)) {
+                            if (mBean.q_self.contains(boxedPosition)) {
                                 //有, 移除
-                                mBean.q_self.remove(integer);
+                                mBean.q_self.remove(boxedPosition);
                             } else {
                                 //没有, 添加
-                                mBean.q_self.add(integer);
+                                mBean.q_self.add(boxedPosition);
                             }
 
                             notifyItemChanged(layoutPosition);
@@ -263,12 +263,12 @@ public class QuestionAnswerAdapter extends SuperAdapter<PaperBean.QuestionBean> 
                             // Tapping the option that is already chosen does nothing. Any other
                             // tap replaces the single selection and rebinds every row so that the
                             // old choice clears.
-                            if (mBean.q_self.contains(integer)) {
+                            if (mBean.q_self.contains(boxedPosition)) {
                                 return;
                             }
                             //单选, 只能选择一个
                             mBean.q_self.clear();
-                            mBean.q_self.add(integer);
+                            mBean.q_self.add(boxedPosition);
                             notifyDataSetChanged();
                         }
                     }

@@ -40,10 +40,10 @@ public class TicketInfoAdapter extends SuperAdapter<TicketInfoBean.DataBean.Invo
         super(context, items, new SimpleMulItemViewType<TicketInfoBean.DataBean.InvoiceListBean>() {
 
             @Override
-            public int getItemViewType(int position, TicketInfoBean.DataBean.InvoiceListBean TicketInfoBean) {
+            public int getItemViewType(int position, TicketInfoBean.DataBean.InvoiceListBean invoice) {
                 // The mapping is inverted on purpose: dataType 0 gives view type 1 (the data
                 // layout), and everything else gives 0 (the placeholder).
-                if (TicketInfoBean.getDataType() == 0) {
+                if (invoice.getDataType() == 0) {
                     return 1;
                 } else {
                     return 0;
@@ -154,7 +154,7 @@ public class TicketInfoAdapter extends SuperAdapter<TicketInfoBean.DataBean.Invo
      */
     private void copy(String content) {
         // 得到剪贴板管理器
-        ClipboardManager cmb = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-        cmb.setPrimaryClip(ClipData.newPlainText(null, content));
+        ClipboardManager clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboardManager.setPrimaryClip(ClipData.newPlainText(null, content));
     }
 }

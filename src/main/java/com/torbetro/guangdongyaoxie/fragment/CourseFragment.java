@@ -284,7 +284,7 @@ public class CourseFragment extends BaseFragment {
             }
 
             @Override
-            public void faceclockDel(MyClassBean entity) {
+            public void faceClockDetail(MyClassBean entity) {
                 // Only orders whose category_type is not 2 open the face-course detail; for type 2
                 // this action does nothing.
                 if (entity.category_type != 2) {
