@@ -266,7 +266,6 @@ public class LongRangeEduAdapter extends SuperAdapter<Object> {
                 tvScore.setText(obj.credit + "分");
 
                 RelativeLayout rlItem = (RelativeLayout) holder.findViewById(R.id.rlItem);
-                double credit = obj.credit;
                 String pos = layoutPosition + "";
                 rlItem.setBackgroundResource(mMapSelect.keySet().contains(pos) ? R.drawable.shape_public_course_select : R.drawable.shape_public_course_unselect);
                 rlItem.setOnClickListener(new View.OnClickListener() {

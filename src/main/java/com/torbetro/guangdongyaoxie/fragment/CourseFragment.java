@@ -111,11 +111,10 @@ public class CourseFragment extends BaseFragment {
             switch (msg.what) {
                 case MSG_TYPE_DATA_S:
                     mCustomDialogUtil.dismissDialog();
-                    List<MyClassBean> courseBeans = (List<MyClassBean>) msg.obj;
                     // This field keeps the raw server result, which may be null or empty. The
                     // long-range and course-choice screens receive it. Placeholder rows built by
                     // setDefault never reach this field.
-                    list = courseBeans;
+                    list = (List<MyClassBean>) msg.obj;
                     if (list != null && list.size() > 0) {
                         mAdapter.replaceAll(list);
                     } else {

@@ -173,14 +173,12 @@ public class HomepageNewsFragment extends BaseNewFragment {
 
                 case MSG_TYPE_GET_DATA_E_LOAD: {
                     mCustomDialogUtil.dismissDialog();
-                    String error = (String) msg.obj;
                     setDefault(2);
                 }
                 break;
 
                 case MSG_TYPE_GET_DATA_E_NET: {
                     mCustomDialogUtil.dismissDialog();
-                    String error = (String) msg.obj;
 
                     setDefault(3);
                 }

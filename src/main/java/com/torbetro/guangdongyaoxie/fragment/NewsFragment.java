@@ -254,14 +254,12 @@ public class NewsFragment extends BaseFragment implements RefreshHandler.OnActio
                     break;
                 case MSG_TYPE_GET_DATA_E_NET:
                     mCustomDialogUtil.dismissDialog();
-                    String errorNet = (String) msg.obj;
                     // Network and load failures always hide the list behind the retry view, even
                     // when items are already shown.
                     setDefault(3);
                     break;
                 case MSG_TYPE_GET_DATA_E_LOAD:
                     mCustomDialogUtil.dismissDialog();
-                    String errorLoadr = (String) msg.obj;
                     setDefault(2);
                     break;
             }
