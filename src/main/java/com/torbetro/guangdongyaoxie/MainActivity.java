@@ -389,7 +389,7 @@ public class MainActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a result for request code 999 starts the install.
-        if (requestCode == 999) {
+        if (requestCode == DownloadApkTask.REQUEST_INSTALL_PERMISSION) {
             DownloadApkTask.autoInstall(this);
         }
     }
