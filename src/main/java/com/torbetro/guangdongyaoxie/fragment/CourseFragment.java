@@ -160,8 +160,8 @@ public class CourseFragment extends BaseFragment {
                 // never replaces the list with a placeholder row.
                 case MSG_TYPE_NAIRE_E:
                     mCustomDialogUtil.dismissDialog();
-                    String error2 = (String) msg.obj;
-                    ToastUtil.showShort(mContext, error2);
+                    String requestError = (String) msg.obj;
+                    ToastUtil.showShort(mContext, requestError);
                     break;
                 case MSG_TYPE_CANCEL_S://取消订单成功
                     mCustomDialogUtil.dismissDialog();
