@@ -57,7 +57,7 @@ public class ApplyMemberListActivity extends BaseActivity {
     private final int MSG_TYPE_DATA_S=0;
     private final int MSG_TYPA_DATA_E=1;
     private final int MSG_TYPE_LOAD_ERROR = 2;
-    private final int MSG_TYPE_ON_NET = 3;
+    private final int MSG_TYPE_NO_NET = 3;
     private final int MSG_MEMBER_PAY_S=4;
     private final int MSG_MEMBER_PAY_E=5;//会员支付
 
@@ -159,7 +159,7 @@ public class ApplyMemberListActivity extends BaseActivity {
                     // empty view reloads the list.
                     setEmpty(true,mOnClickListener);
                     break;
-                case MSG_TYPE_ON_NET:
+                case MSG_TYPE_NO_NET:
                     mCustomDialogUtil.dismissDialog();
                     error1=(String)msg.obj;
                     ToastUtil.showShort(ApplyMemberListActivity.this,error1);
@@ -260,7 +260,7 @@ public class ApplyMemberListActivity extends BaseActivity {
 
             @Override
             public void notNet(String notNet) {
-                Message msg=mHandler.obtainMessage(MSG_TYPE_ON_NET);
+                Message msg=mHandler.obtainMessage(MSG_TYPE_NO_NET);
                 msg.obj=notNet;
                 mHandler.sendMessage(msg);
             }
@@ -452,7 +452,7 @@ public class ApplyMemberListActivity extends BaseActivity {
 
             @Override
             public void notNet(String notNet) {
-                Message msg=mHandler.obtainMessage(MSG_TYPE_ON_NET);
+                Message msg=mHandler.obtainMessage(MSG_TYPE_NO_NET);
                 msg.obj=notNet;
                 mHandler.sendMessage(msg);
             }
